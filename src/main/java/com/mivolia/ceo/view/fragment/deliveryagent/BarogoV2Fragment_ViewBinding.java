@@ -1,0 +1,109 @@
+package com.mivolia.ceo.view.fragment.deliveryagent;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.mivolia.ceo.R;
+
+/**
+ * Binds BarogoV2Fragment's views and click handlers to the inflated layout. It must be unbound
+ * once, when the view is torn down.
+ */
+public class BarogoV2Fragment_ViewBinding implements Unbinder {
+    private BarogoV2Fragment target;
+
+    private View tvDeliverySubmitView;
+    private View tvCancelView;
+
+    /**
+     * Every lookup is required. A layout lacking any of these ids makes construction throw, naming
+     * the field.
+     */
+    public BarogoV2Fragment_ViewBinding(final BarogoV2Fragment target, View source) {
+        this.target = target;
+
+        target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+        target.tvDeliveryAgentInfo = Utils.findRequiredViewAsType(source, R.id.dlg_tv_delivery_agent_info, "field 'tvDeliveryAgentInfo'", TextView.class);
+        target.tvDeliveryAgentState = Utils.findRequiredViewAsType(source, R.id.dlg_tv_delivery_agent_state, "field 'tvDeliveryAgentState'", TextView.class);
+        target.tvDeposit = Utils.findRequiredViewAsType(source, R.id.dlg_tv_deposit, "field 'tvDeposit'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.dlg_tv_address, "field 'tvAddress'", TextView.class);
+        target.llRoadAddressRoot = Utils.findRequiredViewAsType(source, R.id.dlg_ll_road_address_root, "field 'llRoadAddressRoot'", LinearLayout.class);
+        target.tvRoadAddress = Utils.findRequiredViewAsType(source, R.id.dlg_tv_road_address, "field 'tvRoadAddress'", TextView.class);
+        target.tvDeliveryDistance = Utils.findRequiredViewAsType(source, R.id.dlg_tv_delivery_distance, "field 'tvDeliveryDistance'", TextView.class);
+        target.tvDeliveryPrice = Utils.findRequiredViewAsType(source, R.id.dlg_tv_delivery_price, "field 'tvDeliveryPrice'", TextView.class);
+        target.trDelayTime = Utils.findRequiredViewAsType(source, R.id.dlg_tr_delay_time, "field 'trDelayTime'", TableRow.class);
+        target.spPickupTime = Utils.findRequiredViewAsType(source, R.id.dlg_sp_pickup_time, "field 'spPickupTime'", AppCompatSpinner.class);
+        target.tvPickupTimeModify = Utils.findRequiredViewAsType(source, R.id.dlg_tv_pickup_time_modify, "field 'tvPickupTimeModify'", TextView.class);
+        target.trFieldDelvPrice = Utils.findRequiredViewAsType(source, R.id.dlg_tr_field_delv_price, "field 'trFieldDelvPrice'", TableRow.class);
+        target.etFieldDelvPrice = Utils.findRequiredViewAsType(source, R.id.dlg_et_field_delv_price, "field 'etFieldDelvPrice'", AppCompatEditText.class);
+        target.trError = Utils.findRequiredViewAsType(source, R.id.dlg_tr_error, "field 'trError'", TableRow.class);
+        target.tvError = Utils.findRequiredViewAsType(source, R.id.dlg_tv_error, "field 'tvError'", TextView.class);
+
+        View view;
+        // A single lookup serves both the tvDeliverySubmit field and the clickSubmit handler.
+        view = Utils.findRequiredView(source, R.id.dlg_tv_delivery_submit, "field 'tvDeliverySubmit' and method 'clickSubmit'");
+        target.tvDeliverySubmit = Utils.castView(view, R.id.dlg_tv_delivery_submit, "field 'tvDeliverySubmit'", TextView.class);
+        tvDeliverySubmitView = view;
+        // Debouncing drops a second click arriving before the first is handled, so one tap does
+        // not submit twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.clickSubmit(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.dlg_tv_cancel, "method 'clickCancel'");
+        // Kept only so unbind can clear its listener; the fragment has no field for it.
+        tvCancelView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.clickCancel(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        BarogoV2Fragment target = this.target;
+        // A second unbind call throws rather than silently doing nothing.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.llRoot = null;
+        target.tvDeliveryAgentInfo = null;
+        target.tvDeliveryAgentState = null;
+        target.tvDeposit = null;
+        target.tvAddress = null;
+        target.llRoadAddressRoot = null;
+        target.tvRoadAddress = null;
+        target.tvDeliveryDistance = null;
+        target.tvDeliveryPrice = null;
+        target.trDelayTime = null;
+        target.spPickupTime = null;
+        target.tvPickupTimeModify = null;
+        target.trFieldDelvPrice = null;
+        target.etFieldDelvPrice = null;
+        target.trError = null;
+        target.tvError = null;
+        target.tvDeliverySubmit = null;
+
+        // Clearing the listeners drops their references to the fragment, so the views no longer
+        // hold it after unbinding.
+        tvDeliverySubmitView.setOnClickListener(null);
+        tvDeliverySubmitView = null;
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
+    }
+}

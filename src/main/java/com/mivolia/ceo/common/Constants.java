@@ -186,7 +186,7 @@ public class Constants {
      * segment would be replaced instead of extended.
      */
     public final static String SERVER_URL = "https://api.example/";
-    public final static String SERVER_GOOGLE_API_URL = "https://maps.googleapis.com/maps/api/";
+    public final static String SERVER_GOOGLE_API_URL = System.getProperty("SERVER_GOOGLE_API_URL", "https://maps.googleapis.com/maps/api/");
     public final static String SERVER_URL_ADDRESS = "https://address.example/";
     /**
      * Takes exactly one %s argument. The address must be URL-encoded before substitution, or

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.common.Constants;
@@ -387,7 +388,7 @@ public class CEOFirebaseMessagingService extends FirebaseMessagingService {
 
         // A new Retrofit instance is built per call. Failed or unsuccessful results leave the
         // stored store unchanged; errors are only logged.
-        Retrofit retrofit = RetrofitCreator.provideRetrofit("https://api.sample-host.example/");
+        Retrofit retrofit = RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL);
         StoreApi storeApi = new StoreApi(retrofit);
 
         storeApi.findOne(seq).subscribeOn(Schedulers.io())
@@ -402,7 +403,7 @@ public class CEOFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void checkVersion(final MarketType marketType) {
-        Retrofit retrofit = RetrofitCreator.provideRetrofit("https://api.sample-host.example/");
+        Retrofit retrofit = RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL);
         LoginApi loginApi = new LoginApi(retrofit);
 
         loginApi.checkVersion(marketType).subscribeOn(Schedulers.io())
@@ -500,7 +501,7 @@ public class CEOFirebaseMessagingService extends FirebaseMessagingService {
         pushToken.setVer(AppVersionUtil.getCurrentVersion(this));
 
         // 전송실패해도 별도처리 X.
-        LoginApi loginApi = new LoginApi(RetrofitCreator.provideRetrofit("https://api.sample-host.example/"));
+        LoginApi loginApi = new LoginApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
         loginApi.savePushToken(pushToken).enqueue(new Callback<ApiResult<PushToken>>() {
             @Override
             public void onResponse(Call<ApiResult<PushToken>> call, Response<ApiResult<PushToken>> response) {

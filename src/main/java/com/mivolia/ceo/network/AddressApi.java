@@ -1,5 +1,6 @@
 package com.mivolia.ceo.network;
 
+import com.mivolia.ceo.common.Constants;
 import com.mivolia.ceo.network.domain.address.PostList;
 import com.mivolia.ceo.network.domain.building.Address;
 import com.mivolia.ceo.network.domain.google.GoogleGeocodingResponse;
@@ -76,7 +77,7 @@ public class AddressApi {
         // Sent as the key query parameter on every geocoding request.
         String key = "YOUR_GOOGLE_API_KEY";
         return RetrofitCreator
-                .provideRetrofitNotSSL("https://maps.googleapis.com/maps/api/")
+                .provideRetrofitNotSSL(Constants.SERVER_GOOGLE_API_URL)
                 .create(AddressService.class)
                 .googleGeocoding(address,key);
     }

@@ -2,6 +2,7 @@ package com.mivolia.ceo.network;
 
 import com.google.android.gms.common.util.Strings;
 import com.google.gson.Gson;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.network.domain.otter.request.OttergateRefreshTokenRequest;
 import com.mivolia.ceo.network.domain.otter.response.OttergateRefreshTokenResult;
@@ -88,7 +89,7 @@ public class RetrofitCreator {
                 .addInterceptor(new ExternalAuthTokenSetter());
 
         return new Retrofit.Builder()
-                .baseUrl("https://api.tryotter.com/")
+                .baseUrl(BuildConfig.OTTERGATE_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClientBuilder.build())

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -44,7 +45,7 @@ public class AccountSettingActivity extends BaseActivity {
     @BindView(R.id.bt_save) Button btSave;
     @BindView(R.id.bt_skip) Button btSkip;
 
-    private UserApi userApi = new UserApi(RetrofitCreator.provideRetrofit("https://server.example/"));
+    private UserApi userApi = new UserApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     @Override
     protected int getLayoutResID() {

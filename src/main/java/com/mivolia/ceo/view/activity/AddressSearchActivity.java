@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.AddressSearchAdapter;
 import com.mivolia.ceo.base.App;
@@ -35,7 +36,7 @@ public class AddressSearchActivity extends BaseActivity{
 
     private AddressSearchAdapter adapter;
     private long storeSeq;
-    private StoreApi storeApi = new StoreApi(RetrofitCreator.provideRetrofit("https://server.example/"));
+    private StoreApi storeApi = new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
     public int currentTabIndex = 0;
 
     public int getCurrentTabIndex() {

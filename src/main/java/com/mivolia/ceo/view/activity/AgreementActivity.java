@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -126,7 +127,7 @@ public class AgreementActivity extends BaseActivity {
         showProgress();
         // The request runs on the io scheduler, and results return on the main thread because the
         // callbacks touch views.
-        new AgreementApi(RetrofitCreator.provideRetrofit("https://api.service.example/")).saveAgreement()
+        new AgreementApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL)).saveAgreement()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(apiResult -> {

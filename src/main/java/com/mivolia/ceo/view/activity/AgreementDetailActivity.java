@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.AgreementFragmentPagerAdapter;
 import com.mivolia.ceo.base.BaseActivity;
@@ -65,7 +66,7 @@ public class AgreementDetailActivity extends BaseActivity {
 
     private void getAgreement() {
         showProgress();
-        new AgreementApi(RetrofitCreator.provideRetrofit("https://api.service.example/")).getAgreement()
+        new AgreementApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL)).getAgreement()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {

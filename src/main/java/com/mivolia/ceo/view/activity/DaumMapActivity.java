@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -92,7 +93,7 @@ public class DaumMapActivity extends BaseActivity {
 
             // UTF-8 URL encoding keeps spaces and non-ASCII characters intact in the query. Its
             // checked exception is also handled by the catch.
-            final String webviewUrl = String.format("https://maps.service.example/v2/map?address=%s", URLEncoder.encode(String.valueOf(receiptorAddress), "UTF-8"));
+            final String webviewUrl = String.format(BuildConfig.SERVER_URL_ADDRESS + "v2/map?address=%s", URLEncoder.encode(String.valueOf(receiptorAddress), "UTF-8"));
             Map<String, String> headers = new HashMap<>();
             // The stored API token is sent as a bearer Authorization header with this page load.
             headers.put("Authorization", "Bearer " + PrefsUtils.getString(App.getApp().getApplicationContext(), "API_TOKEN"));

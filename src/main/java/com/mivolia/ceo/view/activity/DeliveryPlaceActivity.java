@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.DeliveryPlaceAdapter;
 import com.mivolia.ceo.base.App;
@@ -63,7 +64,7 @@ public class DeliveryPlaceActivity extends BaseActivity {
     @BindView(R.id.scrollView)
     ScrollView scrollView;
 
-    private StoreApi storeApi = new StoreApi(RetrofitCreator.provideRetrofit("https://api.store.example/"));
+    private StoreApi storeApi = new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     private DeliveryPlaceAdapter adapter;
 

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.StoreOwnerDeviceAdapter;
 import com.mivolia.ceo.base.App;
@@ -30,7 +31,7 @@ public class DeviceManagementActivity extends BaseActivity implements StoreOwner
 
     private final Logger logger = LoggerFactory.getLogger(DeviceManagementActivity.class);
 
-    private final StoreOwnerApi storeOwnerApi = new StoreOwnerApi(RetrofitCreator.provideRetrofit("https://api.store.example/"));
+    private final StoreOwnerApi storeOwnerApi = new StoreOwnerApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     @BindView(R.id.device_list)
     ListView deviceListView;

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -50,7 +51,7 @@ public class DeviceRegistrationActivity extends BaseActivity {
      */
     private static final long AUTH_CODE_VALID_TIME_IN_SECOND = 300;
 
-    private final StoreOwnerApi storeOwnerApi = new StoreOwnerApi(RetrofitCreator.provideRetrofit("https://api.store.example/"));
+    private final StoreOwnerApi storeOwnerApi = new StoreOwnerApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     @BindView(R.id.et_principal)
     AppCompatEditText etPrincipal;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.CategoryAdapter;
 import com.mivolia.ceo.adapter.EditMenuAdapter;
@@ -408,7 +409,7 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
 
     showProgress();
 
-    new CategoryApi(RetrofitCreator.provideRetrofit("https://api.order-service.example/"))
+    new CategoryApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL))
         .listOfMenus(storeSeq)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

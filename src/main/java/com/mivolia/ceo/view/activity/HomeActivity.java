@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.HomePagerAdapter;
 import com.mivolia.ceo.base.App;
@@ -241,7 +242,7 @@ public class HomeActivity extends BaseActivity {
    * 읽지 않은 공지사항 정보 팝업 띄우기
    */
   private void showNotice(String noticeSeq) {
-    NoticeApi noticeApi = new NoticeApi(RetrofitCreator.provideRetrofit("https://api.notice.example/"));
+    NoticeApi noticeApi = new NoticeApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
     noticeApi.findOne(noticeSeq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
       if (result != null && result.isSuccess()) {
         NoticeInfo noticeInfo = result.getResponse();

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -42,7 +43,7 @@ public class HybridAccountSettingActivity extends BaseActivity {
     /**
      * Created per activity instance when fields initialise, before init() runs.
      */
-    private HybridUserApi userApi = new HybridUserApi(RetrofitCreator.provideRetrofit("https://api.tryotter.com/"));
+    private HybridUserApi userApi = new HybridUserApi(RetrofitCreator.provideRetrofit(BuildConfig.OTTERGATE_SERVER_URL));
 
     @Override
     protected void init() {

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.IntegrationStoreNameAdapter;
 import com.mivolia.ceo.base.App;
@@ -104,7 +105,7 @@ public class IntegrationConfigActivity extends BaseActivity implements EditStore
     private List<String> BdtongStoreNameList = new ArrayList<>();
     private List<String> CoupangStoreNameList = new ArrayList<>();
 
-    private IntegrationApi integrationApi = new IntegrationApi(RetrofitCreator.provideRetrofit("https://api.integration-service.example/"));
+    private IntegrationApi integrationApi = new IntegrationApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
     private boolean isClicked = false;
 
     private AppBarLayout.LayoutParams params;

@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -154,7 +155,7 @@ public class IntroActivity extends BaseActivity implements AuthListener {
     }
 
     private void checkVersion(final MarketType marketType) {
-        LoginApi loginApi = new LoginApi(RetrofitCreator.provideRetrofit("https://api.example/"));
+        LoginApi loginApi = new LoginApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
         loginApi.checkVersion(marketType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -229,7 +230,7 @@ public class IntroActivity extends BaseActivity implements AuthListener {
      * APK file Update
      */
 
-    private static String FILE_URL = "http://downloads.example/app/posfeed.apk";
+    private static String FILE_URL = BuildConfig.APP_DOWNLOAD_URL;
     private static String FILE_PATH = Environment.getExternalStorageDirectory() + "/download/";
     private File outputFile;
     private File path;

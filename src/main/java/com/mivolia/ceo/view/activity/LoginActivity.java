@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -74,7 +75,7 @@ public class LoginActivity extends BaseActivity {
 
     private Logger logger = LoggerFactory.getLogger(LoginActivity.class);
 
-    private final LoginApi loginApi = new LoginApi(RetrofitCreator.provideRetrofit("https://api.service.example/"));
+    private final LoginApi loginApi = new LoginApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     private final OttergateApi ottergateApi = new OttergateApi(RetrofitCreator.provideOtterRetrofit());
 
@@ -265,7 +266,7 @@ public class LoginActivity extends BaseActivity {
             PrefsUtils.setString(context, "USER_PASS", "");
         }
 
-        loginApi.setRetrofit(RetrofitCreator.provideRetrofit("https://api.service.example/"));
+        loginApi.setRetrofit(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
         App.getApp().initDeliveryAgents();
         App.getApp().setExpiredToken(false);
         getPushToken();

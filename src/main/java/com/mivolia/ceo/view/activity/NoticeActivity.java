@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.NoticeAdapter;
 import com.mivolia.ceo.base.App;
@@ -41,7 +42,7 @@ public class NoticeActivity extends BaseActivity {
 
     private final int DEFAULT_ADAPTER_COUNT = 2;
 
-    private NoticeApi noticeApi = new NoticeApi(RetrofitCreator.provideRetrofit("https://api.service.example/"));
+    private NoticeApi noticeApi = new NoticeApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     private NoticeInfo.Company company = NoticeInfo.Company.HELLOWORLD;
 

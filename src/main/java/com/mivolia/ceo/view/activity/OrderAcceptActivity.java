@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.OrderInfoItemRequestAdapter;
 import com.mivolia.ceo.adapter.PhoneNumberAdapter;
@@ -188,9 +189,9 @@ public class OrderAcceptActivity extends BaseActivity implements OrderHistoryLis
     private int paymentPrice = 0;
     private PaymentType paymentType = PaymentType.PLACE_CARD;
     private PhoneNumberAdapter phoneNumberAdapter;
-    private OrderInfoApi orderInfoApi = new OrderInfoApi(RetrofitCreator.provideRetrofit("https://backend.orders.example/"));
-    private AddressApi addressApi = new AddressApi(RetrofitCreator.provideRetrofit("https://geo.lookup.example/"));
-    private DeliveryApi deliveryApi = new DeliveryApi(RetrofitCreator.provideRetrofit("https://backend.orders.example/"));
+    private OrderInfoApi orderInfoApi = new OrderInfoApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
+    private AddressApi addressApi = new AddressApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL_ADDRESS));
+    private DeliveryApi deliveryApi = new DeliveryApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
     private OrderHistory orderHistory;
     private boolean discountError = false;
     /**

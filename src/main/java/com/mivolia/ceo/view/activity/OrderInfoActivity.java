@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.OrderInfoItemAdapter;
 import com.mivolia.ceo.base.App;
@@ -241,8 +242,8 @@ public class OrderInfoActivity extends BaseActivity implements DeliveryAgentCall
      * Both API clients are built when the field is initialised, so they exist before init() runs,
      * and both point at the same base address.
      */
-    private OrderInfoApi                      orderInfoApi          = new OrderInfoApi(RetrofitCreator.provideRetrofit("https://api.service.example/"));
-    private DeliveryApi                       deliveryApi           = new DeliveryApi(RetrofitCreator.provideRetrofit("https://api.service.example/"));
+    private OrderInfoApi                      orderInfoApi          = new OrderInfoApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
+    private DeliveryApi                       deliveryApi           = new DeliveryApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     private Long                              storeSeq;
     private Long                              orderSeq;

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -63,7 +64,7 @@ public class PlaceOfOriginActivity extends BaseActivity {
     private long selectStoreSeq;
 
     public PlaceOfOriginActivity() {
-        storeApi = new StoreApi(RetrofitCreator.provideRetrofit("https://api.store-service.example/"));
+        storeApi = new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
     }
 
     @Override

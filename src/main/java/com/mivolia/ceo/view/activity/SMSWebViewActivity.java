@@ -33,6 +33,7 @@ import butterknife.OnClick;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -121,7 +122,7 @@ public class SMSWebViewActivity extends BaseActivity {
     private String dataData;
     private Long dataCreateAt;
     private String dataHtml = "";
-    private LoginApi loginApi = new LoginApi(RetrofitCreator.provideRetrofit("https://api.orderhub.example/"));
+    private LoginApi loginApi = new LoginApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     @BindView(R.id.fl_webview_container)
     FrameLayout flWebviewContainer;
@@ -412,7 +413,7 @@ public class SMSWebViewActivity extends BaseActivity {
             PrefsUtils.setString(this, "USER_PASS", "");
         }
 
-        loginApi.setRetrofit(RetrofitCreator.provideRetrofit("https://api.orderhub.example/"));
+        loginApi.setRetrofit(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
         getPushToken();
 
         reqIntegrationData();
@@ -501,7 +502,7 @@ public class SMSWebViewActivity extends BaseActivity {
 
         showProgress();
 
-        new OrderInfoApi(RetrofitCreator.provideRetrofit("https://api.orderhub.example/"))
+        new OrderInfoApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL))
                 .save(copyData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -684,7 +685,7 @@ public class SMSWebViewActivity extends BaseActivity {
     }
 
     private static String FILE_PATH = Environment.getExternalStorageDirectory() + "/download/";
-    private static String FILE_URL = "http://files.orderhub.example/app/posfeed.apk";
+    private static String FILE_URL = BuildConfig.APP_DOWNLOAD_URL;
     private ProgressDialog progressBar;
     private File path;
     private File outputFile;

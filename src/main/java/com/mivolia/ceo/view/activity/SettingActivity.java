@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -70,7 +71,7 @@ public class SettingActivity extends BaseActivity {
     private final String ORDER_PUSH_ACTIVE = "orderPushActive";
     private final String DELIVERY_AGENT_PUSH_ACTIVE = "deliveryAgentPushActive";
 
-    private UserApi userApi = new UserApi(RetrofitCreator.provideRetrofit("https://api.settings-host.example/"));
+    private UserApi userApi = new UserApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     @Override
     protected int getLayoutResID() {

@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseDeliveryFragment;
@@ -121,7 +122,7 @@ public class DeliveryAgentCall extends DialogFragment {
 
   public DeliveryAgentCall() {
     // Each instance builds its own DeliveryApi against this fixed base URL.
-    deliveryApi = new DeliveryApi(RetrofitCreator.provideRetrofit("https://api.delivery-server.example/"));
+    deliveryApi = new DeliveryApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
   }
 
   public void setContext(Context context) {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
@@ -458,7 +459,7 @@ public class OrderHistory extends Dialog {
             return;
         }
 
-        OrderInfoApi orderInfoApi = new OrderInfoApi(RetrofitCreator.provideRetrofit("https://api.orders.example/"));
+        OrderInfoApi orderInfoApi = new OrderInfoApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
         // Dashes are stripped before sending, e.g. "02-123-4567" becomes "021234567". The request
         // runs on the io scheduler and results are handled on the main thread, because they touch
         // views.

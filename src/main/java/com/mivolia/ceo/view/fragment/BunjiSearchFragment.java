@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.BunjiAdapter;
 import com.mivolia.ceo.base.BaseFragment;
@@ -74,7 +75,7 @@ public class BunjiSearchFragment extends BaseFragment {
      * field has changed.
      */
     private String searchKeywordBuffer = "";
-    private AddressApi addressApi = new AddressApi(RetrofitCreator.provideRetrofit("https://address-api.example/"));
+    private AddressApi addressApi = new AddressApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL_ADDRESS));
     /**
      * Reset only on a fresh search. Once a page succeeds, it stays true for the later pages of
      * that keyword.

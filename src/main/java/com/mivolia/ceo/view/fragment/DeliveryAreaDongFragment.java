@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.DeliveryAreaDongAdapter;
 import com.mivolia.ceo.base.BaseFragment;
@@ -35,7 +36,7 @@ public class DeliveryAreaDongFragment extends BaseFragment {
     private DeliveryAreaDongAdapter adapter;
     private long storeSeq;
 
-    private AddressApi addressApi = new AddressApi(RetrofitCreator.provideRetrofit("https://address-api.example/"));
+    private AddressApi addressApi = new AddressApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL_ADDRESS));
 
     public static DeliveryAreaDongFragment newInstance(long storeSeq) {
         DeliveryAreaDongFragment fragment = new DeliveryAreaDongFragment();

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.DeliveryAreaRiAdapter;
 import com.mivolia.ceo.base.App;
@@ -46,8 +47,8 @@ public class DeliveryAreaRiFragment extends BaseFragment {
     private DeliveryAreaRiAdapter adapter;
     private long storeSeq;
 
-    private AddressApi addressApi = new AddressApi(RetrofitCreator.provideRetrofit("https://address-api.example/"));
-    private StoreApi storeApi = new StoreApi(RetrofitCreator.provideRetrofit("https://store-api.example/"));
+    private AddressApi addressApi = new AddressApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL_ADDRESS));
+    private StoreApi storeApi = new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     public void setActivity(DeliveryPlaceActivity activity) {
         this.activity = activity;

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.DeliveryAreaSigunguAdapter;
 import com.mivolia.ceo.base.BaseFragment;
@@ -34,7 +35,7 @@ public class DeliveryAreaSigunguFragment extends BaseFragment {
     private DeliveryAreaSigunguAdapter adapter;
     private long storeSeq;
 
-    private AddressApi addressApi = new AddressApi(RetrofitCreator.provideRetrofit("https://address.delivery-area.example/"));
+    private AddressApi addressApi = new AddressApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL_ADDRESS));
 
     @Override
     protected int getLayoutResID() {

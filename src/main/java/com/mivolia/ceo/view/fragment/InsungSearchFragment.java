@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.InsungAdapter;
 import com.mivolia.ceo.base.BaseFragment;
@@ -48,7 +49,7 @@ public class InsungSearchFragment extends BaseFragment {
 
     private Logger logger = LoggerFactory.getLogger(InsungSearchFragment.class);
     private InsungAdapter insungAdapter;
-    private StoreApi storeApi = new StoreApi(RetrofitCreator.provideRetrofit("https://api.store-service.example/"));
+    private StoreApi storeApi = new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
     private long storeSeq;
 
     @Override

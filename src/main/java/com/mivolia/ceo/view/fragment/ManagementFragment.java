@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.ManagementAdapter;
 import com.mivolia.ceo.base.App;
@@ -132,7 +133,7 @@ public class ManagementFragment extends BaseFragment implements DatePickerDialog
     private ManagementAdapter adapter;
     private final int DEFAULT_ADAPTER_COUNT = 2;
 
-    private OrderInfoApi orderInfoApi = new OrderInfoApi(RetrofitCreator.provideRetrofit("https://api.orders.example/"));
+    private OrderInfoApi orderInfoApi = new OrderInfoApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
 
     private Set<TagFilter> tags;
     private Set<PaymentTypeFilter> paymentTypes;

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.adapter.RoadAdapter;
 import com.mivolia.ceo.base.BaseFragment;
@@ -75,7 +76,7 @@ public class RoadSearchFragment extends BaseFragment {
   private boolean apiSuccess = false;
 
   public RoadSearchFragment() {
-    addressApi = new AddressApi(RetrofitCreator.provideRetrofit("https://address.api.example/"));
+    addressApi = new AddressApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL_ADDRESS));
   }
 
   public static RoadSearchFragment newInstance(long storeSeq) {

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseDeliveryFragment;
@@ -88,7 +89,7 @@ public class ZcallFragment extends BaseDeliveryFragment {
      * in.
      */
     public ZcallFragment() {
-        deliveryApi = new DeliveryApi(RetrofitCreator.provideRetrofit("https://api.delivery-service.example/"));
+        deliveryApi = new DeliveryApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
     }
 
     public void setOrderInfo(OrderInfo orderInfo) {

@@ -85,7 +85,11 @@ final class Accounts {
         }
         String token = UUID.randomUUID().toString();
         st.sessions.put(token, new State.Session(l(owner, "seq", 0), otterUserId));
-        return authResult(owner, token);
+        JsonObject result = authResult(owner, token);
+        if (otterUserId != null) {
+            child(o(result, "user"), "email").addProperty("address", s(otterUser("userId", otterUserId), "email"));
+        }
+        return result;
     }
 
     private JsonObject checkDevice(JsonObject owner, String deviceId) {

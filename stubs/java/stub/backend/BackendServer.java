@@ -82,7 +82,16 @@ public final class BackendServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
-        server.start();
+        // The server's dispatcher thread takes the daemon flag of the thread that starts it, so a run that
+        // forgets stop() can still end.
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -231,7 +240,7 @@ public final class BackendServer {
             out = result instanceof Raw ? (Raw) result : Raw.json(200, json("success", true, "response", tree(result)));
         } catch (Fail f) {
             out = Raw.json(f.http, f.body());
-        } catch (JsonParseException | IllegalStateException e) {
+        } catch (JsonParseException | IllegalStateException | IllegalArgumentException e) {
             out = Raw.json(400, new Fail(400, 400, "Bad body: " + e.getMessage(), "잘못된 요청입니다.").body());
         } catch (Exception e) {
             out = Raw.json(500, new Fail(500, 500, e.toString(), "").body());

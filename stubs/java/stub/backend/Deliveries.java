@@ -113,7 +113,7 @@ final class Deliveries {
                         "financeInfo", json("bankVirtualNo", account, "bankVirtualName", bank, "bankVirtualCode", "088"));
                 return json("me", json("name", name, "grade", "NORMAL", "totalDeposit", q.deposit, "custBusiness", business,
                                 "custSetting", json("riderComeInTime", first, "depositUseYn", "Y", "cardPaymentUseYn", "N")),
-                        "corp", json("name", s(agent, "name", "DF"), "corpSetting", json("callWaitTime", 5, "callAcceptYn", "Y",
+                        "corp", json("name", st.agentName(agent), "corpSetting", json("callWaitTime", 5, "callAcceptYn", "Y",
                                 "currentCallAcceptYn", q.open ? "Y" : "N", "deliveryStatus", status)),
                         "distAmt", json("distance", q.distance, "baseFee", q.base, "normalExtraFee", q.extra, "amountExtraFee", 0, "timeExtraFee", 0),
                         "time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm")), "error", "");
@@ -131,7 +131,7 @@ final class Deliveries {
                 JsonObject address = o(store, "address");
                 return json("state", json("state", status, "delayTime", first, "times", offsets),
                         "distAmt", json("straight", q.distance, "moving", Math.round(q.distance * 1.3), "basic", q.base, "extra", q.extra),
-                        "shopInfo", json("codeR", "R" + s(agent, "seq"), "name", s(agent, "name", "인성"), "ccCode", "C01", "ccName", s(agent, "name", "인성"),
+                        "shopInfo", json("codeR", "R" + s(agent, "seq"), "name", st.agentName(agent), "ccCode", "C01", "ccName", st.agentName(agent),
                                 "shopCode", "S" + s(store, "seq"), "shopName", name, "mobile", s(o(store, "cellphone"), "cn", ""),
                                 "telNo", s(o(store, "telephone"), "tn", ""), "address", s(address, "addrLegacy", ""),
                                 "lat", d(address, "gpsLat", 0), "lng", d(address, "gpsLng", 0), "openTime", "1100", "closeTime", "0200",

@@ -150,7 +150,7 @@ final class Orders {
                 "takeout", TYPES.indexOf(type), "takeoutAfterMinute", i(body, "takeoutAfterMinute", 0),
                 "payType", s(body, "payType", "ALREADY_COMPLETED"), "memo", s(body, "memo", ""), "requestMemo", s(body, "requestMemo", ""));
         if (type.equals("DELIVERY")) {
-            String address = s(body, "address", "");
+            String address = s(body, "address", s(o(st.stores.get(storeSeq), "address"), "gugun", ""));
             List<JsonObject> posts = st.searchPosts(address);
             JsonObject post = posts.isEmpty() ? json("selectedLegacyPostAddress", address) : posts.get(0).deepCopy();
             post.addProperty("detailPostAddress", s(body, "detail", ""));

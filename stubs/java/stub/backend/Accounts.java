@@ -140,7 +140,7 @@ final class Accounts {
         JsonObject body = r.obj();
         JsonObject owner = ownerWithPhone(body);
         JsonObject code = st.codes.get(s(owner, "loginId"));
-        int requests = code == null ? 0 : i(code, "requests", 0);
+        int requests = code == null || b(code, "used", false) ? 0 : i(code, "requests", 0);
         if (requests >= 5) throw deviceFail(400, 18, "AUTHENTICATION_CODE_REQUEST_EXCEED", "인증 번호 요청 한도를 초과했습니다.");
         String value = String.format("%06d", random.nextInt(1_000_000));
         st.codes.put(s(owner, "loginId"), json("code", value, "at", System.currentTimeMillis(), "used", false, "requests", requests + 1));

@@ -210,6 +210,7 @@ public final class R {
         public static final int bt_request_auth_code = 2131296340;
         public static final int bt_save = 2131296341;
         public static final int bt_skip = 2131296342;
+        public static final int btn_order_accept = 2131297038;
         public static final int cb_address = 2131296346;
         public static final int cb_all = 2131296347;
         public static final int cb_already_complete = 2131296348;

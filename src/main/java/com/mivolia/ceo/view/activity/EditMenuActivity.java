@@ -236,7 +236,7 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
     editOption = null;
   }
 
-  @OnClick(R.id.bt_back) public void closeActivity(View view) {
+  @OnClick(R.id.ib_close) public void closeActivity(View view) {
     logger.info("Button Event : " + view.getTag());
 
     try {
@@ -249,7 +249,7 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
     finish();
   }
 
-  @OnClick(R.id.tv_menu_delete_all) public void deleteAll(View view) {
+  @OnClick(R.id.tv_delete_all) public void deleteAll(View view) {
 
     // showingEditOption returns true only when no dialog is open, so these buttons act only then.
     if (!showingEditOption()) return;
@@ -271,7 +271,7 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
     }
   }
 
-  @OnClick(R.id.tv_menu_delete_one) public void deleteOne(View view) {
+  @OnClick(R.id.tv_delete) public void deleteOne(View view) {
 
     if (!showingEditOption()) return;
 
@@ -339,7 +339,7 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
     }
   }
 
-  @OnClick(R.id.tv_plus_1) public void plusCount(View view) {
+  @OnClick(R.id.tv_plus_count) public void plusCount(View view) {
 
     if (!showingEditOption()) return;
 
@@ -368,7 +368,7 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
     }
   }
 
-  @OnClick(R.id.tv_minus_1) public void minusCount(View view) {
+  @OnClick(R.id.tv_minus_count) public void minusCount(View view) {
 
     if (!showingEditOption()) return;
 

@@ -28,6 +28,7 @@ import com.mivolia.ceo.adapter.IntegrationStoreNameAdapter;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
 import com.mivolia.ceo.listener.EditStoreNameListener;
+import com.mivolia.ceo.listener.OnStoreNameClickListener;
 import com.mivolia.ceo.network.IntegrationApi;
 import com.mivolia.ceo.network.RetrofitCreator;
 import com.mivolia.ceo.network.domain.order.integration.IntegrationActiveDetail;
@@ -158,9 +159,9 @@ public class IntegrationConfigActivity extends BaseActivity implements EditStore
         });
 
         adapter = new IntegrationStoreNameAdapter(this);
-        adapter.setOnItemClickListener(new IntegrationStoreNameAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnStoreNameClickListener() {
             @Override
-            public void onItemClicked(View v, int position, String item) {
+            public void onItemClick(RecyclerView.Adapter a, int position, String item) {
                 // Blocks a second dialog or delete prompt while one is open. Every path that
                 // closes them resets the flag: the confirm and cancel callbacks below, onClickSave
                 // and onClickCancel.
@@ -185,9 +186,9 @@ public class IntegrationConfigActivity extends BaseActivity implements EditStore
             }
         });
 
-        adapter.setOnDeleteClickListener(new IntegrationStoreNameAdapter.OnDeleteClickListener() {
+        adapter.setOnDeleteClickListener(new OnStoreNameClickListener() {
             @Override
-            public void onDeleteClicked(View v, final int position, final String item) {
+            public void onItemClick(RecyclerView.Adapter a, final int position, final String item) {
                 if (isClicked)
                     return;
 
@@ -331,7 +332,7 @@ public class IntegrationConfigActivity extends BaseActivity implements EditStore
         recyclerView.scrollToPosition(adapter.getSize() - 1);
     }
 
-    @OnClick(R.id.save)
+    @OnClick(R.id.bt_save)
     public void save(View v) {
         logger.info("Button Event : " + v.getTag());
 

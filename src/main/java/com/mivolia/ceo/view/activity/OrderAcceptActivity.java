@@ -430,7 +430,7 @@ public class OrderAcceptActivity extends BaseActivity implements OrderHistoryLis
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_cancel})
+    @OnClick({R.id.ib_close, R.id.tv_cancel})
     public void closeActivity(View v) {
         logger.info("Button Event : " + v.getTag());
 
@@ -468,7 +468,7 @@ public class OrderAcceptActivity extends BaseActivity implements OrderHistoryLis
         }
     }
 
-    @OnClick(R.id.tv_add_address_post)
+    @OnClick(R.id.tv_address_search)
     public void clickSearchAddress(View v) {
         logger.info("Button Event : " + v.getTag());
 

@@ -132,6 +132,7 @@ public class OrderInfoActivity extends BaseActivity implements DeliveryAgentCall
      */
     private final static String PSEUDONYM = "***-***";
 
+    @BindView(R.id.tv_title)                  TextView        tvTitle;
     @BindView(R.id.rl_root)                   RelativeLayout  rlRoot;
 
     @BindView(R.id.recycler)                  RecyclerView    recyclerView;
@@ -380,7 +381,7 @@ public class OrderInfoActivity extends BaseActivity implements DeliveryAgentCall
         isDeliveryPopupShowing = false;
     }
 
-    @OnClick(R.id.iv_close) void closeActivity(View view) {
+    @OnClick(R.id.ib_close) void closeActivity(View view) {
         logger.info("Button Event : " + view.getTag());
         finish();
     }

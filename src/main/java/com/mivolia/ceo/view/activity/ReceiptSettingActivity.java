@@ -255,7 +255,7 @@ public class ReceiptSettingActivity extends BaseActivity {
 		PrinterManager.getInstance().connectPrinterService(this);
 	}
 
-	@OnClick(R.id.btn_test_print)
+	@OnClick(R.id.bt_print_test)
 	public void goTestPrint(View v) {
 		// getTag() is null when the view carries no tag. String concatenation then logs "null" and
 		// does not fail.

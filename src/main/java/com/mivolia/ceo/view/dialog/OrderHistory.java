@@ -376,7 +376,7 @@ public class OrderHistory extends Dialog {
      * checked. The order type, plus the receiptor or payment info, comes from the row whose
      * address box is checked. These may be different rows.
      */
-    @OnClick(R.id.order_accept)
+    @OnClick(R.id.tv_order_accept)
     public void orderAccept(View view) {
         logger.info("Button Event : " + view.getTag());
 

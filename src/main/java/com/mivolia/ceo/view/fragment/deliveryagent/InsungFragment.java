@@ -222,7 +222,7 @@ public class InsungFragment extends BaseDeliveryFragment {
         initCondition();
     }
 
-    @OnClick(R.id.dlg_tv_cancel_button)
+    @OnClick(R.id.dlg_tv_cancel)
     public void clickCancel(View view) {
         logger.info("Button Event : " + view.getTag());
         deliveryAgentCall.close();

@@ -53,31 +53,39 @@ public class AndroidBuild {
             Files.writeString(stamp, aars);
         }
         Path apk = target.resolve("resources.ap_");
+        Path done = target.resolve("resources.done");
         Path rJava = base.resolve("src/main/java/com/mivolia/ceo/R.java");
         long newest = Stream.of(base.resolve("src/main/res"), base.resolve("src/main/AndroidManifest.xml"), rJava, stamp,
                 base.resolve("build/AndroidBuild.java")).mapToLong(AndroidBuild::newest).max().orElse(0);
-        if (Files.exists(apk) && Files.getLastModifiedTime(apk).toMillis() >= newest) {
+        if (Files.exists(done) && Files.getLastModifiedTime(done).toMillis() >= newest) {
             return;
         }
+        Files.deleteIfExists(done);
         List<String> libs = Files.readAllLines(resDirs);
         Map<String, Integer> given = givenIds(rJava);
 
         Path gen = target.resolve("generated-res");
         deleteTree(gen);
         Files.createDirectories(gen.resolve("values"));
-        writeIds(gen.resolve("values/ids.xml"), libs);
+        writeIds(gen.resolve("values/ids.xml"), libs, List.of());
         aapt(framework, libs, gen);
         Map<String, String[]> built = dump(apk);
 
-        // Pin every resource of the given R that exists (in the app's res or a library's) to its given id.
+        // Pin every resource of the given R that exists (in the app's res or a library's) to its given id; aapt wants
+        // a pinned id that only a layout's @+id creates declared in values too.
         StringBuilder pub = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        List<String> pinnedIds = new ArrayList<>();
         for (Map.Entry<String, Integer> e : given.entrySet()) {
             String[] b = built.get(e.getKey());
             String type = e.getKey().substring(0, e.getKey().indexOf('/'));
             if (b != null && !UNPINNED.contains(type)) {
                 pub.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", type, b[1], e.getValue()));
+                if (type.equals("id")) {
+                    pinnedIds.add(b[1]);
+                }
             }
         }
+        writeIds(gen.resolve("values/ids.xml"), libs, pinnedIds);
         Files.writeString(gen.resolve("values/public.xml"), pub.append("</resources>\n"));
         aapt(framework, libs, gen);
 
@@ -102,6 +110,7 @@ public class AndroidBuild {
         if (ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])) != 0) {
             throw new IllegalStateException("javac of the libraries' R failed");
         }
+        Files.writeString(done, "");
     }
 
     static void aapt(String framework, List<String> libs, Path gen) throws Exception {
@@ -157,8 +166,8 @@ public class AndroidBuild {
     }
 
     /** aapt1 wants every id that a library's XML refers to before defining it declared up front. */
-    static void writeIds(Path out, List<String> libs) throws IOException {
-        Set<String> names = new TreeSet<>();
+    static void writeIds(Path out, List<String> libs, List<String> more) throws IOException {
+        Set<String> names = new TreeSet<>(more);
         Pattern ref = Pattern.compile("\"@\\+?id/([\\w.]+)\"");
         for (String lib : libs) {
             try (Stream<Path> s = Files.walk(Paths.get(lib.split("\t")[0]))) {

@@ -1,12 +1,14 @@
 // Part of the app's host stand-in: Android creates the content providers that the manifest declares for the app's
 // process before Application.onCreate (highest initOrder first) and attaches each to the app; Robolectric doesn't,
 // so this Application (set in src/test/resources/robolectric.properties) does that, then runs the app's own
-// onCreate (base.App).
+// onCreate (base.App). Like a device, it has an ANDROID_ID (one the backend stand-in has registered; a test may
+// set another).
 package host;
 
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.provider.Settings;
 
 import com.mivolia.ceo.base.App;
 
@@ -19,6 +21,7 @@ public class HostApplication extends App {
 
     @Override
     public void onCreate() {
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "stub-device-0001");
         installProviders();
         super.onCreate();
     }

@@ -687,6 +687,7 @@ public class OrderAcceptActivity extends BaseActivity implements OrderHistoryLis
         // The extra delivery price is part of the total. Its row shows only when it is above 0.
         extraDelvPrice = paymentInfo.getExtraDelvPrice();
         llExtraDeliveryPrice.setVisibility(extraDelvPrice > 0 ? View.VISIBLE : View.GONE);
+        tvDeliveryExtraPrice.setText(NumberFormat.getWon(this, extraDelvPrice));
         // Seeds the totals from the extra delivery price, as setTotalPrice does. discountPrice is
         // still 0 here because this runs once, from init.
         totalPrice = extraDelvPrice;

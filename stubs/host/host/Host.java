@@ -9,15 +9,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 public final class Host {
     private static final long TIMEOUT_MS = 20000;
@@ -106,6 +111,38 @@ public final class Host {
     public static void type(EditText field, String text) {
         field.requestFocus();
         field.setText(text);
+        idle();
+    }
+
+    /** Plays Android's permission dialog for the activity's last request: every permission granted or denied. */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError(activity + " asked for no permission");
+        }
+        Intent dialog = nextIntent();
+        if (dialog == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
+            throw new AssertionError("expected Android's permission dialog, got " + dialog);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /** Plays Android's overlay-permission settings screen that the activity opened for a result: allowed or not, then back. */
+    public static void answerOverlay(Activity activity, boolean allow) {
+        Intent settings = nextIntent();
+        if (settings == null || !Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(settings.getAction())) {
+            throw new AssertionError("expected the overlay settings, got " + settings);
+        }
+        ShadowSettings.setCanDrawOverlays(allow);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         idle();
     }
 }

@@ -1,6 +1,7 @@
 // Part of the app's host stand-in: Android runs this app on a device; here Robolectric does. This runner starts the
 // backend stand-in (stubs/java/stub/backend) once per JVM, points the app's base-URL settings at it before any app
-// class is loaded, and keeps the stand-in outside Robolectric's sandbox, so the app and the run share one server.
+// class is loaded, and keeps the stand-in outside Robolectric's sandbox, so the app and the run share one server
+// (and Gson, whose JsonObject the stand-in's addOrder hands to a test).
 package host;
 
 import java.util.List;
@@ -37,6 +38,7 @@ public class HostRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stub.backend")
+                .doNotAcquirePackage("com.google.gson")
                 .doNotAcquireClass(HostRunner.class.getName())
                 .build();
     }

@@ -2,72 +2,76 @@ package com.mivolia.ceo.order;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.mivolia.ceo.BuildConfig;
+import com.mivolia.ceo.R;
+import com.mivolia.ceo.SignIn;
 import com.mivolia.ceo.base.App;
-import com.mivolia.ceo.delegate.LoginDelegate;
-import com.mivolia.ceo.network.LoginApi;
-import com.mivolia.ceo.network.OttergateApi;
-import com.mivolia.ceo.network.RetrofitCreator;
-import com.mivolia.ceo.network.domain.response.ApiResult;
-import com.mivolia.ceo.network.domain.response.login.AuthenticationResult;
-import com.mivolia.ceo.util.PrefsUtils;
+import com.mivolia.ceo.view.activity.HomeActivity;
 import com.mivolia.ceo.view.activity.OrderInfoActivity;
-
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import host.Host;
 import host.HostRunner;
 
-/** Steps the order tests share: a signed-in owner, an order on the backend stand-in, its detail screen. */
+/** Steps the order tests share: an order on the backend stand-in and its detail screen, after logging in. */
 final class OrderHost {
     private OrderHost() {
     }
 
-    /** Signs the seeded owner in with the app's own login code and keeps what a login keeps. */
-    static void signIn() {
-        LoginApi loginApi = new LoginApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
-        LoginDelegate delegate = new LoginDelegate(App.getApp(), loginApi,
-                new OttergateApi(RetrofitCreator.provideOtterRetrofit()));
-        ApiResult<AuthenticationResult> result = delegate.login("ceo1234", "pass1234").blockingFirst();
-        AuthenticationResult auth = result.getResponse();
-        App.getApp().setAuth(auth);
-        PrefsUtils.setString(App.getApp(), "USER_INFO", new Gson().toJson(auth));
-        PrefsUtils.setString(App.getApp(), "API_TOKEN", auth.getApiToken());
-        App.getApp().clearDelv();
-        App.getApp().initDeliveryAgents();
-    }
-
-    /** An order of store 1 added on the backend stand-in (fields as BackendServer.addOrder takes them). */
+    /** An order added on the backend stand-in (fields as BackendServer.addOrder takes them). */
     static JsonObject addOrder(String json) {
-        // Through the stand-in's own path (POST stub/orders): its Java methods hand out the host's Gson classes.
-        Request request = new Request.Builder().url(HostRunner.backend().baseUrl() + "stub/orders")
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("response");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return HostRunner.backend().addOrder(json);
     }
 
-    /** Opens the order's detail as the order list does, and waits until it is shown. */
+    /** From the app's start: logs in, opens Home and taps the list's row that shows the text. */
+    static OrderInfoActivity fromList(String text) {
+        HomeActivity home = Host.start(SignIn.toHome());
+        RecyclerView list = home.findViewById(R.id.recycler);
+        View[] row = new View[1];
+        Host.waitFor("the order in the list", () -> (row[0] = rowWith(list, text)) != null);
+        Host.click(row[0]);
+        return shown(Host.next(OrderInfoActivity.class));
+    }
+
+    /** Logs in from the app's start, then opens the order's detail with the extras the order list gives it. */
     static OrderInfoActivity open(JsonObject order) {
+        SignIn.toHome();
         Intent intent = new Intent(App.getApp(), OrderInfoActivity.class)
                 .putExtra("STORE_SEQ", order.getAsJsonObject("storeId").get("seq").getAsLong())
                 .putExtra("ORDER_SEQ", order.get("seq").getAsLong());
-        OrderInfoActivity activity = Host.start(intent);
-        View root = activity.findViewById(com.mivolia.ceo.R.id.rl_root);
+        return shown(Host.start(intent));
+    }
+
+    private static OrderInfoActivity shown(OrderInfoActivity activity) {
+        View root = activity.findViewById(R.id.rl_root);
         Host.waitFor("the order detail", () -> root.getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int k = 0; k < list.getChildCount(); k++) {
+            if (holds(list.getChildAt(k), text)) {
+                return list.getChildAt(k);
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                if (holds(((ViewGroup) view).getChildAt(k), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

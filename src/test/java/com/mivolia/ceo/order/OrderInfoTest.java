@@ -12,7 +12,6 @@ import com.mivolia.ceo.view.activity.OrderInfoActivity;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -29,21 +28,16 @@ import host.Screen;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderInfoTest {
 
-    @Before
-    public void signIn() {
-        OrderHost.signIn();
-    }
-
     private static String text(OrderInfoActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void orderDetailShowsTheOrder() throws Exception {
-        JsonObject order = OrderHost.addOrder("{\"store\":1,\"tag\":\"baemin\",\"phone\":\"010-3131-1616\",\"address\":\"역삼동 736-1\","
-                + "\"detail\":\"5층\",\"items\":[{\"name\":\"양념치킨\",\"count\":2,\"price\":19000}],\"memo\":\"detail-memo\","
+        OrderHost.addOrder("{\"store\":1,\"tag\":\"baemin\",\"phone\":\"010-3131-1616\",\"address\":\"역삼동 736-1\","
+                + "\"detail\":\"1601호 상세\",\"items\":[{\"name\":\"양념치킨\",\"count\":2,\"price\":19000}],\"memo\":\"detail-memo\","
                 + "\"requestMemo\":\"벨 누르지 마세요\",\"minutesAgo\":5}");
-        OrderInfoActivity a = OrderHost.open(order);
+        OrderInfoActivity a = OrderHost.fromList("1601호 상세");
         Screen.png(a.getWindow().getDecorView(), new File("target/order-info.png"));
 
         assertEquals("처갓집 역삼점", text(a, R.id.tv_store_name));

@@ -1,6 +1,7 @@
 // Part of the app's host stand-in: what Android and the user do around the app under Robolectric — start the
-// launcher activity and every activity the app asks for, through their real lifecycles, run the main thread while
-// answers from the network arrive, and type and click as a user would.
+// launcher activity and every activity the app asks for, through their real lifecycles (the one below is paused
+// and stopped; a finished one is destroyed and the one below comes back; the task flags the app uses are honoured),
+// run the main thread while answers from the network arrive, and type and click as a user would.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,14 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -27,12 +31,77 @@ import org.robolectric.shadows.ShadowSettings;
 public final class Host {
     private static final long TIMEOUT_MS = 20000;
 
+    /** An activity Android holds for the app, and whether it is still in front (resumed). */
+    private static final class Running {
+        final ActivityController<? extends Activity> controller;
+        boolean stopped;
+
+        Running(ActivityController<? extends Activity> controller) {
+            this.controller = controller;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** The app's task, oldest first; it belongs to one Application (each test has its own). */
+    private static final List<Running> task = new ArrayList<>();
+    private static Object taskOwner;
+
     private Host() {
+    }
+
+    private static List<Running> task() {
+        if (taskOwner != RuntimeEnvironment.getApplication()) {
+            task.clear();
+            taskOwner = RuntimeEnvironment.getApplication();
+        }
+        return task;
     }
 
     /** Runs everything the main thread has queued (UI posts, answers handed to the main thread). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** As Android does: a finished activity is destroyed, and when it was in front the one below comes back. */
+    private static void settle() {
+        List<Running> t = task();
+        for (int i = t.size() - 1; i >= 0; i--) {
+            Running r = t.get(i);
+            if (!r.activity().isFinishing()) {
+                continue;
+            }
+            boolean front = i == t.size() - 1;
+            t.remove(i);
+            if (front) {
+                r.controller.pause();
+                if (!t.isEmpty() && t.get(t.size() - 1).stopped) {
+                    Running below = t.get(t.size() - 1);
+                    below.controller.restart().resume();
+                    below.activity().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                    below.stopped = false;
+                }
+            }
+            stop(r);
+            r.controller.destroy();
+            View decor = r.activity().getWindow().getDecorView();
+            if (decor.getParent() != null) {
+                r.activity().getWindowManager().removeViewImmediate(decor);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            i = t.size();
+        }
+    }
+
+    private static void stop(Running r) {
+        if (!r.stopped) {
+            r.controller.stop();
+            r.activity().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+            r.stopped = true;
+        }
     }
 
     /** Runs the main thread until the condition holds; answers from the network arrive on other threads. */
@@ -58,17 +127,52 @@ public final class Host {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Starts the activity the intent names, created, started and resumed as Android does. */
+    /**
+     * Starts the activity the intent names, created, started and resumed as Android does, pausing and then stopping
+     * the one in front. NEW_TASK|CLEAR_TASK finishes the task first; CLEAR_TOP finishes what lies above an
+     * activity of the same class (and, without SINGLE_TOP, that one too; with it, hands it the intent).
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
+        Class<T> type;
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return activity;
+            type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        settle();
+        List<Running> t = task();
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            t.forEach(r -> r.activity().finish());
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            int at = t.size() - 1;
+            while (at >= 0 && t.get(at).activity().getClass() != type) {
+                at--;
+            }
+            for (int i = at + 1; at >= 0 && i < t.size(); i++) {
+                t.get(i).activity().finish();
+            }
+            if (at >= 0 && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                settle();
+                t.get(at).controller.newIntent(intent);
+                idle();
+                return (T) t.get(at).activity();
+            } else if (at >= 0) {
+                t.get(at).activity().finish();
+            }
+        }
+        Running front = t.isEmpty() ? null : t.get(t.size() - 1);
+        if (front != null && !front.stopped) {
+            front.controller.pause();
+        }
+        Running started = new Running(Robolectric.buildActivity(type, intent).setup());
+        t.add(started);
+        if (front != null) {
+            stop(front);
+        }
+        idle();
+        return (T) started.activity();
     }
 
     /** The intent of the next activity the app asked Android to start, or null. */

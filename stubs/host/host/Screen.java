@@ -2,10 +2,15 @@
 // visible texts of every window and, in NATIVE graphics mode, a PNG of them all.
 package host;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -17,21 +22,35 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 public final class Screen {
     private Screen() {
     }
 
-    /** The windows on screen, bottom first. */
+    /**
+     * The windows on screen, bottom first (by window type, as Android layers them, then in the order they came):
+     * not those of a stopped or destroyed activity, nor its dialogs.
+     */
     public static List<View> windows() {
         List<View> shown = new ArrayList<>();
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.isShown()) {
+            Activity owner = owner(v.getContext());
+            if (v.isShown() && (owner == null || (!owner.isDestroyed() && owner.getWindow().getDecorView().isShown()))) {
                 shown.add(v);
             }
         }
+        shown.sort(Comparator.comparingInt(v -> v.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) v.getLayoutParams()).type : 0));
         return shown;
+    }
+
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** Every visible text of every window ("[hint]" for an empty field), bottom window first. */
@@ -73,10 +92,15 @@ public final class Screen {
                     && (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb(128, 0, 0, 0));
             }
-            int[] at = new int[2];
-            window.getLocationOnScreen(at);
+            // Robolectric doesn't place a window by its gravity; the window manager would.
+            Rect at = new Rect(0, 0, window.getWidth(), window.getHeight());
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+                Gravity.apply(lp.gravity == 0 ? Gravity.CENTER : lp.gravity, window.getWidth(), window.getHeight(),
+                        new Rect(0, 0, m.widthPixels, m.heightPixels), lp.x, lp.y, at);
+            }
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate(at.left, at.top);
             window.draw(canvas);
             canvas.restore();
         }

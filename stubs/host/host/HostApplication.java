@@ -2,7 +2,8 @@
 // process before Application.onCreate (highest initOrder first) and attaches each to the app; Robolectric doesn't,
 // so this Application (set in src/test/resources/robolectric.properties) does that, then runs the app's own
 // onCreate (base.App). Like a device, it has an ANDROID_ID (one the backend stand-in has registered; a test may
-// set another).
+// set another), its key store (HostKeyStore) and its shared storage, kept for the device's life (target/host-device/
+// sdcard, with the Download folder that the app's lowercase "download" names on a device's case-insensitive storage).
 package host;
 
 import android.content.ContentProvider;
@@ -12,18 +13,49 @@ import android.provider.Settings;
 
 import com.mivolia.ceo.base.App;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class HostApplication extends App {
 
     @Override
     public void onCreate() {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "stub-device-0001");
+        HostKeyStore.install();
+        File sdcard = new File("target/host-device/sdcard").getAbsoluteFile();
+        new File(sdcard, "download").mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        newProcess();
         installProviders();
         super.onCreate();
+    }
+
+    /**
+     * Each test is a new process of the app, but Robolectric keeps the classes (and their static state) of the last
+     * test: the app's in-memory login and last order start empty, and ProcessLifecycleOwner counts the started and
+     * resumed activities from none again (it then reports the app in front on the first resumed activity).
+     */
+    private void newProcess() {
+        setAuth(null);
+        setOttergateAuth(null);
+        App.setOrderInfo(null);
+        try {
+            Object owner = ProcessLifecycleOwner.get();
+            for (String field : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+                Field f = owner.getClass().getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(owner, f.getType() == int.class ? (Object) 0 : (Object) true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void installProviders() {

@@ -129,6 +129,7 @@ final class Accounts {
     private Object version(Req r) {
         String market = r.p("marketType");
         if (!market.matches("APPLE_STORE|GOOGLE_PLAY|T_STORE|OLLEH_MARKET|UPLUS_MARKET")) throw bad("알 수 없는 마켓입니다.");
+        if (st.on("versionMissing")) throw notFound("version of " + market);
         String[] v = s(o(st.seed, "version"), "name", "0.0.0").split("\\.");
         int minor = Integer.parseInt(v[2]) + (st.on("newerVersion") ? 1 : 0);
         return json("appType", "SF", "clientType", "ANDROID", "major", Integer.parseInt(v[0]), "update", Integer.parseInt(v[1]),

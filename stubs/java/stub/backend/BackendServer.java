@@ -162,7 +162,8 @@ public final class BackendServer {
     /**
      * Server-side switches for the app's error paths (also POST stub/switches {"name": "value"}):
      * storeCancelled / storePaused (true: login answers 50001 / 50002), deviceCheck (false: any device may log in),
-     * newerVersion (true: the latest version is one above the seeded one), franchise (the owners' FranchisePlatform,
+     * newerVersion (true: the latest version is one above the seeded one), versionMissing (true: no version is
+     * registered, the version check answers 404), franchise (the owners' FranchisePlatform,
      * e.g. CSS or HELLOWORLD), termsAgreed (false: the owners must accept the terms again), passwordMustChange
      * (true: login asks for a new password), expireTokens (any value: every API token stops working),
      * expireOttergateTokens (any value: every Ottergate access token stops working; refresh tokens still do).
@@ -174,6 +175,7 @@ public final class BackendServer {
                 case "storePaused":
                 case "deviceCheck":
                 case "newerVersion":
+                case "versionMissing":
                     state.switches.put(name, value);
                     break;
                 case "franchise":

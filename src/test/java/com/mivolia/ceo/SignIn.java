@@ -23,8 +23,8 @@ public final class SignIn {
     private SignIn() {
     }
 
-    /** Starts the app, accepts the consent dialog and every permission, and returns the login screen. */
-    public static LoginActivity toLogin() {
+    /** Starts the app, accepts the consent dialog, every permission and the overlay; the version check then runs. */
+    public static IntroActivity start() {
         IntroActivity intro = (IntroActivity) Host.launch();
         Host.click(Host.awaitDialog().findViewById(R.id.bt_permit));
         TedPermissionActivity ask = Host.next(TedPermissionActivity.class);
@@ -32,6 +32,12 @@ public final class SignIn {
         Host.answerPermissions(ask, true);
         press(Host.awaitDialog(), DialogInterface.BUTTON_POSITIVE);
         Host.answerOverlay(intro, true);
+        return intro;
+    }
+
+    /** From the app's start (see start()), the login screen that the version check leads to. */
+    public static LoginActivity toLogin() {
+        start();
         return Host.next(LoginActivity.class);
     }
 
@@ -40,11 +46,16 @@ public final class SignIn {
         return logIn(toLogin(), ID, PASSWORD);
     }
 
-    /** Types the id and password, presses login and returns the intent of the activity the app then asks for. */
-    public static Intent logIn(LoginActivity login, String id, String password) {
+    /** Types the id and password and presses login. */
+    public static void submit(LoginActivity login, String id, String password) {
         Host.type((EditText) login.findViewById(R.id.et_principal), id);
         Host.type((EditText) login.findViewById(R.id.et_credentials), password);
         Host.click(login.findViewById(R.id.bt_login));
+    }
+
+    /** Logs in (submit) and returns the intent of the activity the app then asks for. */
+    public static Intent logIn(LoginActivity login, String id, String password) {
+        submit(login, id, password);
         Intent[] next = new Intent[1];
         Host.waitFor("the screen after login", () -> (next[0] = Host.nextIntent()) != null);
         return next[0];

@@ -94,7 +94,8 @@ final class Orders {
 
     private static void validate(JsonObject req) {
         if (a(req, "items").size() == 0) throw bad("주문 메뉴를 입력해주세요.");
-        if (digits(s(o(req, "contact"), "cn")).isEmpty() && digits(s(o(req, "contact"), "cellMiddleCode")).isEmpty()) {
+        // as the app's own check: a contact is needed for a delivery; takeout and hall may go without
+        if (i(req, "takeout", 0) == 0 && digits(s(o(req, "contact"), "cn")).isEmpty() && digits(s(o(req, "contact"), "cellMiddleCode")).isEmpty()) {
             throw bad("연락처를 입력해주세요.");
         }
         JsonObject dest = o(req, "destination");

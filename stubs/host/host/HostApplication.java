@@ -3,13 +3,18 @@
 // so this Application (set in src/test/resources/robolectric.properties) does that, then runs the app's own
 // onCreate (base.App). Like a device, it has an ANDROID_ID (one the backend stand-in has registered; a test may
 // set another), its key store (HostKeyStore) and its shared storage, kept for the device's life (target/host-device/
-// sdcard, with the Download folder that the app's lowercase "download" names on a device's case-insensitive storage).
+// sdcard, with the Download folder that the app's lowercase "download" names on a device's case-insensitive storage),
+// a task list that follows the app's activities (Tasks) and a speech engine.
 package host;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Handler;
 import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
 
 import com.mivolia.ceo.base.App;
 
@@ -19,9 +24,11 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Locale;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class HostApplication extends App {
 
@@ -34,7 +41,18 @@ public class HostApplication extends App {
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         newProcess();
         installProviders();
+        Tasks.follow(this);
         super.onCreate();
+        connectSpeechEngine();
+    }
+
+    /** The device's speech engine, which speaks Korean, connects to the TextToSpeech the app made, as a service does. */
+    private void connectSpeechEngine() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.KOREA);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null) {
+            new Handler(getMainLooper()).post(() -> shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS));
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,8 +104,11 @@ final class State {
             categories.add(json("seq", ++categorySeq, "storeSeq", storeSeq, "name", s(c, "name"), "ordinal", (int) categorySeq, "menus", menus));
         }
         long noticeSeq = 0;
-        for (JsonElement e : a(seed, "notices")) {
-            JsonObject n = e.getAsJsonObject();
+        List<JsonObject> seededNotices = new ArrayList<>();
+        for (JsonElement e : a(seed, "notices")) seededNotices.add(e.getAsJsonObject());
+        // the oldest notice gets the lowest seq, as on a server that numbers them as they are written
+        seededNotices.sort(Comparator.comparingLong((JsonObject n) -> l(n, "daysAgo", 0)).reversed());
+        for (JsonObject n : seededNotices) {
             notices.add(json("seq", ++noticeSeq, "type", s(n, "type", "SF3"), "company", s(n, "company", "HELLOWORLD"),
                     "title", s(n, "title"), "content", s(n, "content"), "viewCount", 0,
                     "regtime", now.minusDays(l(n, "daysAgo", 0)).withHour(9).withMinute(0).withSecond(0).withNano(0).format(RAW),

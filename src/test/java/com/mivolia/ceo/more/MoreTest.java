@@ -37,6 +37,7 @@ import com.mivolia.ceo.network.domain.order.integration.IntegrationActiveDetail;
 import com.mivolia.ceo.network.domain.order.integration.IntegrationConfig;
 import com.mivolia.ceo.network.domain.order.integration.IntegrationSource;
 import com.mivolia.ceo.network.domain.request.storeowner.StoreOwnerValidateRequest;
+import com.mivolia.ceo.util.AppVersionUtil;
 import com.mivolia.ceo.util.PrefsUtils;
 import com.mivolia.ceo.view.activity.AccountSettingActivity;
 import com.mivolia.ceo.view.activity.DeliveryPlaceActivity;
@@ -249,7 +250,7 @@ public class MoreTest {
         assertFalse(printed, printed.contains("후라이드치킨") || printed.contains("050-1234-5678"));
     }
 
-    /** Job 41: alert mode, delivery push, SMS alert and field price are kept and sent; read back; account, devices, overlay. */
+    /** Job 41: alert mode, delivery push, SMS alert and field price are kept and sent; read back; account, overlay (devices: job 42). */
     @Test
     public void settings() {
         UserApi users = new UserApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
@@ -260,6 +261,8 @@ public class MoreTest {
             SettingActivity screen = Host.next(SettingActivity.class);
             Host.waitFor("the settings", () -> screen.findViewById(R.id.ll_root).getVisibility() == View.VISIBLE);
             assertTrue(((RadioButton) screen.findViewById(R.id.rb_once)).isChecked());
+            assertEquals(app.getString(R.string.current_version, AppVersionUtil.getCurrentVersion(app)),
+                    ((TextView) screen.findViewById(R.id.tv_current_ver)).getText().toString());
 
             Host.click(screen.findViewById(R.id.tv_infinite));
             assertEquals(app.getString(R.string.alert_change_success), MoreTab.ok());
@@ -283,9 +286,7 @@ public class MoreTest {
             assertFalse(((SwitchCompat) again.findViewById(R.id.sc_sms_alert_active)).isChecked());
 
             Host.click(again.findViewById(R.id.rl_account));
-            assertEquals(AccountSettingActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
-            Host.click(again.findViewById(R.id.rl_device));
-            assertEquals(DeviceManagementActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+            Host.next(AccountSettingActivity.class);
             Host.click(again.findViewById(R.id.bt_overlay_permission));
             Intent overlay = Host.nextIntent();
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
@@ -302,7 +303,7 @@ public class MoreTest {
         MoreTab.tap(menu, R.string.setting);
         SettingActivity screen = Host.next(SettingActivity.class);
         Host.click(screen.findViewById(R.id.rl_account));
-        assertEquals(HybridAccountSettingActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        Host.next(HybridAccountSettingActivity.class);
     }
 
     /** Job 42: the owner's devices, this one without delete; another is deleted after confirming. */
@@ -338,7 +339,7 @@ public class MoreTest {
         ExpandableListView menu = MoreTab.open();
         assertNull(MoreTab.row(menu, R.string.receipt_setting)); // not the printer device
         MoreTab.tap(menu, R.string.sms_receive);
-        assertEquals(SmsReceiveActivity.class.getName(), Host.nextIntent().getComponent().getClassName());
+        Host.next(SmsReceiveActivity.class);
 
         MoreTab.tap(menu, R.string.inquiry);
         Host.click(Host.awaitDialog().findViewById(R.id.tv_inquiry_cancel));

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
@@ -28,13 +29,17 @@ import com.mivolia.ceo.network.RetrofitCreator;
 import com.mivolia.ceo.network.domain.embeddables.Telephone;
 import com.mivolia.ceo.network.domain.order.OrderInfo;
 import com.mivolia.ceo.network.domain.order.payment.PaymentType;
+import com.mivolia.ceo.network.domain.store.delivery.DeliveryAgent;
 import com.mivolia.ceo.view.activity.AddressSearchActivity;
 import com.mivolia.ceo.view.activity.EditMenuActivity;
+import com.mivolia.ceo.view.activity.HomeActivity;
 import com.mivolia.ceo.view.activity.OrderAcceptActivity;
+import com.mivolia.ceo.view.dialog.DeliveryAgentCall;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -46,9 +51,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Jobs 23-27: a new order from the list's add button, its address search, menu editor and order history. */
 @RunWith(HostRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewOrderTest {
     private static int serial;
 
@@ -59,8 +66,10 @@ public class NewOrderTest {
     }
 
     @Test
-    public void newDeliveryOrderIsAcceptedAndSaved() {
-        OrderAcceptActivity form = newOrder();
+    public void newDeliveryOrderIsAcceptedAndListed() throws Exception {
+        HomeActivity home = Host.start(SignIn.toHome());
+        Host.click(home.findViewById(R.id.fab));
+        OrderAcceptActivity form = Host.next(OrderAcceptActivity.class);
         String phone = phone();
         Host.type(form.findViewById(R.id.tv_contact), phone);
         AddressSearchActivity search = openAddressSearch(form);
@@ -70,7 +79,7 @@ public class NewOrderTest {
         Host.click(row(withText(search, "서울특별시 강남구 역삼동 679-5 역삼래미안")));
         assertTrue(search.isFinishing());
         assertEquals("서울특별시 강남구 역삼로 180 역삼래미안", text(form, R.id.tv_new_address_post).getText().toString());
-        Host.type(form.findViewById(R.id.et_address_post_etc), "101동 202호");
+        Host.type(form.findViewById(R.id.et_address_post_etc), phone + "호");
 
         EditMenuActivity menu = openMenu(form);
         Host.click(row(menuEntry(menu, 0, "슈프림양념치킨")));
@@ -89,10 +98,43 @@ public class NewOrderTest {
         assertEquals("슈프림양념치킨", saved.getItems().get(0).getName());
         assertEquals(PaymentType.CASH, saved.getPaymentInfo().getPayType());
         assertEquals(20000, saved.getPaymentInfo().getPaymentPrice());
-        assertEquals("101동 202호", saved.getReceiptor().getPost().getDetailPostAddress());
         assertEquals("벨 누르지 마세요", saved.getReceiptor().getMemo());
         // the search gave no coordinates: the address service's geocode found them
         assertEquals("37.4948", saved.getReceiptor().getPost().getGpsLat());
+
+        // back on the list, pulled down: the order is there
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(home.findViewById(R.id.swipe_layer))).onRefresh();
+        Host.waitFor("the order in the list", () -> find(home.findViewById(R.id.recycler), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().endsWith(phone + "호")) != null);
+    }
+
+    @Test
+    public void newOrderWithAnAgentCall() {
+        String phone = phone();
+        OrderAcceptActivity form = fromHistory(phone);
+        Host.click(form.findViewById(R.id.tv_accept_delivery));
+        DeliveryAgentCall agents = agentDialog(form);
+        assertNotNull(withText(agents.getView(), "포스피드 강남지사"));
+        Host.click(agents.getView().findViewById(R.id.dlg_tv_delivery_submit));
+        assertEquals(form.getString(R.string.order_accept_success_msg), alert());
+        ok();
+        assertTrue(form.isFinishing());
+        assertEquals(DeliveryAgent.Platform.POSFEED, history(phone).get(0).getDelivery().getPlatform());
+    }
+
+    @Test
+    public void agentCallCancelledStillReportsTheOrderSaved() {
+        String phone = phone();
+        OrderAcceptActivity form = fromHistory(phone);
+        Host.click(form.findViewById(R.id.tv_accept_delivery));
+        Host.click(agentDialog(form).getView().findViewById(R.id.dlg_tv_cancel));
+        assertEquals(form.getString(R.string.order_accept_success_msg), alert());
+        ok();
+        assertTrue(form.isFinishing());
+        assertEquals(2, history(phone).size());
+        assertEquals(DeliveryAgent.Platform.NONE, history(phone).get(0).getDelivery().getPlatform());
     }
 
     @Test
@@ -132,7 +174,7 @@ public class NewOrderTest {
     }
 
     @Test
-    public void hallOrdersOnlyForCheogajip() throws Exception {
+    public void hallOrdersOnlyForCheogajip() {
         String phone = phone();
         addOrder("{\"store\":1,\"type\":\"HALL\",\"phone\":\"" + phone + "\"}");
         HostRunner.backend().setSwitch("franchise", "HELLOWORLD");
@@ -150,7 +192,7 @@ public class NewOrderTest {
     }
 
     @Test
-    public void pastOrderIsLookedUpAsTheUserTypesAndCopiedIntoTheForm() throws Exception {
+    public void pastOrderIsLookedUpAsTheUserTypesAndCopiedIntoTheForm() {
         String phone = phone();
         addOrder("{\"store\":1,\"phone\":\"" + phone + "\",\"address\":\"영동대로 513\",\"detail\":\"3층\","
                 + "\"items\":[{\"name\":\"양념치킨\",\"count\":2,\"price\":19000}],\"memo\":\"단골\"}");
@@ -305,6 +347,28 @@ public class NewOrderTest {
         return Host.start(intent);
     }
 
+    /** The form filled from the phone's past delivery order (all of it), as the order history dialog does. */
+    private static OrderAcceptActivity fromHistory(String phone) {
+        addOrder("{\"store\":1,\"phone\":\"" + phone + "\",\"address\":\"논현로 508\",\"items\":[{\"name\":\"치즈볼\",\"price\":4000}]}");
+        OrderAcceptActivity form = newOrder();
+        Host.type(form.findViewById(R.id.tv_contact), phone);
+        Host.click(form.findViewById(R.id.tv_recent_history));
+        Dialog history = Host.awaitDialog();
+        Host.waitFor("the past order", () -> history.findViewById(R.id.ll_order_1).isShown());
+        history.findViewById(R.id.cb_load_all_1).performClick();
+        Host.click(history.findViewById(R.id.tv_order_accept));
+        return form;
+    }
+
+    /** The agent dialog once it shows the main platform's conditions. */
+    private static DeliveryAgentCall agentDialog(OrderAcceptActivity form) {
+        DeliveryAgentCall[] dialog = new DeliveryAgentCall[1];
+        Host.waitFor("the agent dialog", () -> (dialog[0] = (DeliveryAgentCall) form.getSupportFragmentManager()
+                .findFragmentByTag("delivery_agent_call")) != null && dialog[0].getView() != null
+                && dialog[0].getView().findViewById(R.id.dlg_tv_delivery_submit) != null);
+        return dialog[0];
+    }
+
     private static AddressSearchActivity openAddressSearch(OrderAcceptActivity form) {
         Host.click(form.findViewById(R.id.tv_address_search));
         return Host.next(AddressSearchActivity.class);
@@ -369,9 +433,8 @@ public class NewOrderTest {
         return String.format("0105%03d%04d", ++serial, System.nanoTime() % 10000);
     }
 
-    private static void addOrder(String json) throws Exception {
-        // by reflection: the stand-in's Gson types are not the sandbox's
-        HostRunner.backend().getClass().getMethod("addOrder", String.class).invoke(HostRunner.backend(), json);
+    private static void addOrder(String json) {
+        HostRunner.backend().addOrder(json);
     }
 
     /** The orders saved for the phone in the first store, newest first, as the app reads them. */

@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
@@ -39,10 +38,10 @@ import com.mivolia.ceo.view.dialog.DeliveryAgentCall;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import host.Gesture;
 import host.Host;
 import host.HostRunner;
 import host.Screen;
@@ -66,7 +65,7 @@ public class NewOrderTest {
     }
 
     @Test
-    public void newDeliveryOrderIsAcceptedAndListed() throws Exception {
+    public void newDeliveryOrderIsAcceptedAndListed() {
         HomeActivity home = Host.start(SignIn.toHome());
         Host.click(home.findViewById(R.id.fab));
         OrderAcceptActivity form = Host.next(OrderAcceptActivity.class);
@@ -103,9 +102,7 @@ public class NewOrderTest {
         assertEquals("37.4948", saved.getReceiptor().getPost().getGpsLat());
 
         // back on the list, pulled down: the order is there
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(home.findViewById(R.id.swipe_layer))).onRefresh();
+        Gesture.pullDown(home.findViewById(R.id.swipe_layer));
         Host.waitFor("the order in the list", () -> find(home.findViewById(R.id.recycler), v -> v instanceof TextView
                 && ((TextView) v).getText().toString().endsWith(phone + "호")) != null);
     }

@@ -71,12 +71,7 @@ public class NewOrderTest {
         OrderAcceptActivity form = Host.next(OrderAcceptActivity.class);
         String phone = phone();
         Host.type(form.findViewById(R.id.tv_contact), phone);
-        AddressSearchActivity search = openAddressSearch(form);
-        Host.type(field(search, R.string.address_search_hint), "역삼로 180");
-        Host.click(((View) field(search, R.string.address_search_hint).getParent()).findViewById(R.id.tv_search));
-        Host.waitFor("the address found", () -> withText(search, "서울특별시 강남구 역삼동 679-5 역삼래미안") != null);
-        Host.click(row(withText(search, "서울특별시 강남구 역삼동 679-5 역삼래미안")));
-        assertTrue(search.isFinishing());
+        assertTrue(pickAddress(form, "역삼로 180", "서울특별시 강남구 역삼동 679-5 역삼래미안").isFinishing());
         assertEquals("서울특별시 강남구 역삼로 180 역삼래미안", text(form, R.id.tv_new_address_post).getText().toString());
         Host.type(form.findViewById(R.id.et_address_post_etc), phone + "호");
 
@@ -264,11 +259,7 @@ public class NewOrderTest {
         OrderAcceptActivity form = newOrder();
         String phone = phone();
         Host.type(form.findViewById(R.id.tv_contact), phone);
-        AddressSearchActivity search = openAddressSearch(form);
-        Host.type(field(search, R.string.address_search_hint), "대치동");
-        Host.click(((View) field(search, R.string.address_search_hint).getParent()).findViewById(R.id.tv_search));
-        Host.waitFor("the address found", () -> withText(search, "서울특별시 강남구 대치동 1023") != null);
-        Host.click(row(withText(search, "서울특별시 강남구 대치동 1023")));
+        pickAddress(form, "대치동", "서울특별시 강남구 대치동 1023");
         EditMenuActivity menu = openMenu(form);
         Host.click(row(menuEntry(menu, 0, "양념치킨")));
         Host.click(menu.findViewById(R.id.tv_menu_add_submit));
@@ -369,6 +360,16 @@ public class NewOrderTest {
     private static AddressSearchActivity openAddressSearch(OrderAcceptActivity form) {
         Host.click(form.findViewById(R.id.tv_address_search));
         return Host.next(AddressSearchActivity.class);
+    }
+
+    /** Searches the lot-number tab for the keyword and taps the address found. */
+    private static AddressSearchActivity pickAddress(OrderAcceptActivity form, String keyword, String found) {
+        AddressSearchActivity search = openAddressSearch(form);
+        Host.type(field(search, R.string.address_search_hint), keyword);
+        Host.click(((View) field(search, R.string.address_search_hint).getParent()).findViewById(R.id.tv_search));
+        Host.waitFor("the address found", () -> withText(search, found) != null);
+        Host.click(row(withText(search, found)));
+        return search;
     }
 
     private static EditMenuActivity openMenu(OrderAcceptActivity form) {

@@ -172,10 +172,7 @@ public class NewOrderTest {
         HostRunner.backend().setSwitch("franchise", "HELLOWORLD");
         OrderAcceptActivity form = newOrder();
         assertEquals(View.GONE, form.findViewById(R.id.rl_hall).getVisibility());
-        Host.type(form.findViewById(R.id.tv_contact), phone);
-        Host.click(form.findViewById(R.id.tv_recent_history));
-        Dialog history = Host.awaitDialog();
-        Host.waitFor("the past order", () -> history.findViewById(R.id.ll_order_1).isShown());
+        Dialog history = openHistory(form, phone);
         history.findViewById(R.id.cb_load_address_1).performClick();
         Host.click(history.findViewById(R.id.tv_order_accept));
         assertEquals(form.getString(R.string.cannot_use_hall_store_msg), alert());
@@ -339,13 +336,19 @@ public class NewOrderTest {
     private static OrderAcceptActivity fromHistory(String phone) {
         addOrder("{\"store\":1,\"phone\":\"" + phone + "\",\"address\":\"논현로 508\",\"items\":[{\"name\":\"치즈볼\",\"price\":4000}]}");
         OrderAcceptActivity form = newOrder();
+        Dialog history = openHistory(form, phone);
+        history.findViewById(R.id.cb_load_all_1).performClick();
+        Host.click(history.findViewById(R.id.tv_order_accept));
+        return form;
+    }
+
+    /** Types the phone and opens its order history, its newest order shown. */
+    private static Dialog openHistory(OrderAcceptActivity form, String phone) {
         Host.type(form.findViewById(R.id.tv_contact), phone);
         Host.click(form.findViewById(R.id.tv_recent_history));
         Dialog history = Host.awaitDialog();
         Host.waitFor("the past order", () -> history.findViewById(R.id.ll_order_1).isShown());
-        history.findViewById(R.id.cb_load_all_1).performClick();
-        Host.click(history.findViewById(R.id.tv_order_accept));
-        return form;
+        return history;
     }
 
     /** The agent dialog once it shows the main platform's conditions. */

@@ -515,6 +515,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
 
         for(Store appStore : appStores) {
             if(appStore.getSeq() == store.getSeq()) {
+                appStores.set(appStores.indexOf(appStore), store);
                 break;
             }
         }

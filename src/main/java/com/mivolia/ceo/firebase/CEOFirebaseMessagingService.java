@@ -475,12 +475,12 @@ public class CEOFirebaseMessagingService extends FirebaseMessagingService {
     //강제로그아웃
     private void forceLogout() {
         // Runs only when a task of this app is found and none of the listed screens is on top.
-        // Login info is cleared and LoginActivity shown only while App.isShowing() is true.
+        // Login info is cleared and LoginActivity shown only while the app is in front.
         if (isRunning() && isRestartPossibleView()) {
             App.getApp().clearLoginPrefs();
 
             //강제로그아웃 화면푸시
-            if (App.getApp().isShowing()) {
+            if (App.getApp().isFront()) {
                 App.getApp().clearLoginInfo();
                 startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }

@@ -3,20 +3,31 @@ package com.mivolia.ceo.push;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.SignIn;
 import com.mivolia.ceo.base.App;
+import com.mivolia.ceo.firebase.MessageType;
 import com.mivolia.ceo.network.domain.order.integration.IntegrationData;
 import com.mivolia.ceo.view.activity.HomeActivity;
 import com.mivolia.ceo.view.activity.SMSWebViewActivity;
 import com.mivolia.ceo.view.activity.SmsReceiveActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -74,13 +85,59 @@ final class PushHost {
                 .equalTo("createAt", page.getIntent().getLongExtra("CREATE_AT", 0)).findFirst();
     }
 
+    /** The notification the app shows (it keeps one), or null. */
+    static Notification notification() {
+        List<Notification> all = shadowOf((NotificationManager) App.getApp().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    static void cancelNotifications() {
+        ((NotificationManager) App.getApp().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
+
+    static String text(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    /** What tapping the notification asks Android to start. */
+    static Intent tapIntent(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    /** An order pushed by the backend: its type code, store, order, text, and further key-value pairs. */
+    static Map<String, String> orderPush(MessageType type, JsonObject order, String msg, String... more) {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", String.valueOf(type.value()));
+        data.put("storeId", order.getAsJsonObject("storeId").get("seq").getAsString());
+        data.put("seq", order.get("seq").getAsString());
+        data.put("msg", msg);
+        for (int k = 0; k < more.length; k += 2) {
+            data.put(more[k], more[k + 1]);
+        }
+        return data;
+    }
+
+    /** The row of Home's order list that shows the text, or null. */
+    static View row(HomeActivity home, String text) {
+        RecyclerView list = home.findViewById(R.id.recycler);
+        for (int k = 0; k < list.getChildCount(); k++) {
+            if (find(list.getChildAt(k), text) != null) {
+                return list.getChildAt(k);
+            }
+        }
+        return null;
+    }
+
     static String spoken() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         return shadowOf(tts).getLastSpokenText();
     }
 
-    static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    /** Waits for an alert to show and gives its message. */
+    static String alert() {
+        Host.waitFor("an alert", () -> Host.dialog() != null && Host.dialog().findViewById(android.R.id.message) != null);
+        return ((TextView) Host.dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The innermost clickable view around a text shown under root. */
@@ -94,7 +151,7 @@ final class PushHost {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -30,7 +30,10 @@ import com.mivolia.ceo.view.activity.SMSWebViewActivity;
 import com.mivolia.ceo.view.activity.SmsReceiveActivity;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,7 +127,7 @@ public class SmsOrderTest {
         Host.click(rows.getChildAt(0));
         assertNull(Host.dialog());
         Host.click(rows.getChildAt(1));
-        assertEquals(list.getString(R.string.sms_received_24_hour_after_msg), PushHost.message(Host.awaitDialog()));
+        assertEquals(list.getString(R.string.sms_received_24_hour_after_msg), PushHost.alert());
         assertNull(Host.nextIntent());
     }
 
@@ -187,7 +190,7 @@ public class SmsOrderTest {
 
         SMSWebViewActivity page = PushHost.receive(YOGIYO_SMS);
         Host.click(page.findViewById(R.id.btn_order_accept));
-        assertEquals(page.getString(R.string.alert_empty_login_info), PushHost.message(Host.awaitDialog()));
+        assertEquals(page.getString(R.string.alert_empty_login_info), PushHost.alert());
         SignIn.press(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
         HomeActivity home = Host.start(SignIn.logIn(Host.next(LoginActivity.class), SignIn.ID, SignIn.PASSWORD));
 
@@ -197,6 +200,22 @@ public class SmsOrderTest {
         Host.click(again.findViewById(R.id.btn_order_accept));
         WebPage.answerHtml(PushHost.web(again), PushHost.YOGIYO_PAGE.replace("050-7123-4567", "050-7999-1111"));
         Host.waitFor("the order made after logging in again", () -> PushHost.record(again).getIsSuccess());
+    }
+
+    @Test
+    public void onANewDayAutoLoginLogsInAgainBeforeTheAccept() {
+        LoginActivity login = SignIn.toLogin();
+        login.findViewById(R.id.cb_auto_login).performClick();
+        Host.start(SignIn.logIn(login, SignIn.ID, SignIn.PASSWORD));
+        SMSWebViewActivity page = PushHost.receive(YOGIYO_SMS);
+        PrefsUtils.setString(page, "LAST_LOGIN_DATE", yesterday());
+        HostRunner.backend().setSwitch("expireTokens", "true");
+
+        Host.click(page.findViewById(R.id.btn_order_accept));
+        Host.waitFor("the page read after logging in", () -> shadowOf(PushHost.web(page)).getLastLoadedUrl().startsWith("javascript:"));
+        WebPage.answerHtml(PushHost.web(page), PushHost.YOGIYO_PAGE.replace("050-7123-4567", "050-7999-2222"));
+        Host.waitFor("the order made", () -> PushHost.record(page).getIsSuccess());
+        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.KOREA).format(new Date()), PrefsUtils.getString(page, "LAST_LOGIN_DATE"));
     }
 
     private interface At {

@@ -166,18 +166,11 @@ public class PushMessageTest {
         Map<String, String> change = new HashMap<>();
         change.put("placeOfOrigin", origin);
         new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL)).updatePlaceOfOrigin(1, change).blockingFirst();
-        Map<String, String> changed = new HashMap<>();
-        changed.put("type", String.valueOf(MessageType.STORE_CHANGED.value()));
-        changed.put("seq", "1");
-        Push.deliver(changed);
+        Push.deliver(push(MessageType.STORE_CHANGED, "seq", "1"));
         Host.waitFor("the store fetched again", () -> origin.equals(App.getStore(1L).getPlaceOfOrigin()));
 
-        Map<String, String> failed = new HashMap<>();
-        failed.put("type", String.valueOf(MessageType.EXTERN_ORDER_INTEGRATION_FAILED.value()));
-        failed.put("source", "baemin");
-        failed.put("msg", "배달의민족 주문을 가져오지 못했습니다. 주문을 확인해 주세요.");
-        failed.put("resourceUrl", "https://ceo.baemin.example/orders/991");
-        Push.deliver(failed);
+        Push.deliver(integrationFailed("baemin", "배달의민족 주문을 가져오지 못했습니다. 주문을 확인해 주세요.",
+                "https://ceo.baemin.example/orders/991"));
         Host.waitFor("the failure notice", () -> PushHost.notification() != null);
         assertEquals(home.getString(R.string.baemin_fail_tts_msg), PushHost.spoken());
         assertEquals("배달의민족 주문을 가져오지 못했습니다. 주문을 확인해 주세요.", PushHost.text(PushHost.notification()));
@@ -212,12 +205,7 @@ public class PushMessageTest {
         assertEquals(42L, start.getLongExtra("ORDER_SEQ", 0));
 
         PushHost.home();
-        Map<String, String> failed = new HashMap<>();
-        failed.put("type", String.valueOf(MessageType.EXTERN_ORDER_INTEGRATION_FAILED.value()));
-        failed.put("source", "yogiyo");
-        failed.put("msg", "요기요 주문을 가져오지 못했습니다.");
-        failed.put("resourceUrl", "https://ceo.yogiyo.example/orders/17");
-        Push.deliver(failed);
+        Push.deliver(integrationFailed("yogiyo", "요기요 주문을 가져오지 못했습니다.", "https://ceo.yogiyo.example/orders/17"));
         Host.waitFor("the failure notice", () -> PushHost.notification() != null);
         PushHost.notification().contentIntent.send();
         Host.next(CEOFirebaseResult.class);
@@ -258,8 +246,17 @@ public class PushMessageTest {
     }
 
     private static Map<String, String> restart(String... pairs) {
+        return push(MessageType.RESTART, pairs);
+    }
+
+    private static Map<String, String> integrationFailed(String source, String msg, String resourceUrl) {
+        return push(MessageType.EXTERN_ORDER_INTEGRATION_FAILED, "source", source, "msg", msg, "resourceUrl", resourceUrl);
+    }
+
+    /** A push of the type with the key-value pairs. */
+    private static Map<String, String> push(MessageType type, String... pairs) {
         Map<String, String> data = new HashMap<>();
-        data.put("type", String.valueOf(MessageType.RESTART.value()));
+        data.put("type", String.valueOf(type.value()));
         for (int k = 0; k < pairs.length; k += 2) {
             data.put(pairs[k], pairs[k + 1]);
         }

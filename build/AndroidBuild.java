@@ -2,7 +2,8 @@
 // <framework-res.apk>). Maven puts no AAR on a class path and runs no aapt, so this step:
 // 1. unpacks the AARs that maven-dependency-plugin copied to target/aars/{main,test}: their classes.jar and libs/*.jar
 //    into target/classes (test AARs into target/test-classes), rewriting the old android.support names of
-//    pre-androidx libraries to androidx ones as the original build's jetifier did, and their res/ into target/aar/;
+//    pre-androidx libraries to androidx ones as the original build's jetifier did, their res/ into target/aar/ and
+//    their assets/ (merged) into target/aar/assets, which the resource APK carries as an APK carries them;
 // 2. merges src/main/res with the libraries' res/ through Debian's aapt into target/resources.ap_ (the resource APK
 //    that Robolectric loads), pinning every resource that exists to the id of the given R.java (res/values/public.xml,
 //    generated here), and fails when a built id differs from the given one;
@@ -41,7 +42,8 @@ public class AndroidBuild {
         Path resDirs = target.resolve("aar/res-dirs.txt");
         Path stamp = target.resolve("classes/aar-stamp.txt");
         String aars = listing(target.resolve("aars/main")) + listing(target.resolve("aars/test"));
-        if (!Files.exists(stamp) || !Files.readString(stamp).equals(aars)) {
+        if (!Files.exists(stamp) || !Files.readString(stamp).equals(aars) || !Files.isDirectory(target.resolve("aar/assets"))) {
+            Files.createDirectories(target.resolve("aar/assets"));
             List<String> libs = new ArrayList<>();
             for (Path aar : files(target.resolve("aars/main"), ".aar")) {
                 unpack(aar, target.resolve("classes"), libs);
@@ -119,7 +121,8 @@ public class AndroidBuild {
         Files.createDirectories(r);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors", "-m",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", framework,
-                "-F", target.resolve("resources.ap_").toString(), "-J", r.toString(), "-S", gen.toString()));
+                "-F", target.resolve("resources.ap_").toString(), "-J", r.toString(), "-S", gen.toString(),
+                "-A", target.resolve("aar/assets").toString()));
         if (Files.isDirectory(base.resolve("src/main/res"))) {
             cmd.addAll(List.of("-S", base.resolve("src/main/res").toString()));
         }
@@ -199,6 +202,8 @@ public class AndroidBuild {
                 String n = e.getName();
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                     unpackJar(data, classes);
+                } else if (n.startsWith("assets/") && libs != null) {
+                    write(target.resolve("aar").resolve(n), data);
                 } else if (n.startsWith("res/")) {
                     if (n.endsWith(".xml")) {
                         data = fixXml(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);

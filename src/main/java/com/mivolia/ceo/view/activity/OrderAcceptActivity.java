@@ -1456,6 +1456,9 @@ public class OrderAcceptActivity extends BaseActivity implements OrderHistoryLis
             data.setPaymentType(request.getPaymentInfo().getPayType());
             data.setPaymentPrice(request.getPaymentInfo().getPaymentPrice());
             getConditionDf(request, data);
+        } else if (platform == DeliveryAgent.Platform.MARKETPLACE) {
+            data.setTag(request.getTag());
+            getConditionMarketplace(request, data);
         } else if (platform == DeliveryAgent.Platform.INSUNG) {
             data.setThirdpartyDeliveryPriceOfLocation(request.getThirdpartyDeliveryPriceOfLocation());
             getConditionInsung(request, data);

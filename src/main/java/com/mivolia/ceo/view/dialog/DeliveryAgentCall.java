@@ -69,6 +69,7 @@ import com.mivolia.ceo.view.fragment.deliveryagent.MoacallFragment;
 import com.mivolia.ceo.view.fragment.deliveryagent.ModoocallFragment;
 import com.mivolia.ceo.view.fragment.deliveryagent.NewtrackV2Fragment;
 import com.mivolia.ceo.view.fragment.deliveryagent.NnboxFragment;
+import com.mivolia.ceo.view.fragment.deliveryagent.OnnaplusFragment;
 import com.mivolia.ceo.view.fragment.deliveryagent.PosfeedFragment;
 import com.mivolia.ceo.view.fragment.deliveryagent.PpalliwaFragment;
 import com.mivolia.ceo.view.fragment.deliveryagent.RoadvoyFragment;
@@ -428,6 +429,9 @@ public class DeliveryAgentCall extends DialogFragment {
     }
     else if(platform == DeliveryAgent.Platform.WINDCALL) {
       getConditionWindcall(index, request);
+    }
+    else if(platform == DeliveryAgent.Platform.ONNAPLUS) {
+      getConditionOnnaplus(index, request);
     }
     else if(platform == DeliveryAgent.Platform.SGDR_V2) {
       getConditionSgdrV2(index, request);
@@ -1246,6 +1250,27 @@ public class DeliveryAgentCall extends DialogFragment {
                 dismissProgress();
                 if(apiResult != null && apiResult.isSuccess()) {
                   BaseDeliveryFragment fragment = WindcallFragment.newInstance(orderInfo, apiResult.getResponse(), null, platform);
+                  setAndReplaceFragment(fragment, index);
+                } else {
+                  failedCondition(apiResult);
+                }
+              }, t -> {
+                failedCondition(t);
+              });
+  }
+
+  //endregion
+
+  //region Onnaplus
+  private void getConditionOnnaplus(final int index, final ConditionRequest request) {
+    showProgress();
+    deliveryApi.conditionOnnaplus(storeSeq, platform, request)
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(apiResult -> {
+                dismissProgress();
+                if(apiResult != null && apiResult.isSuccess()) {
+                  BaseDeliveryFragment fragment = OnnaplusFragment.newInstance(orderInfo, apiResult.getResponse(), null, platform);
                   setAndReplaceFragment(fragment, index);
                 } else {
                   failedCondition(apiResult);

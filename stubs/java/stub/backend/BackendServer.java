@@ -145,6 +145,13 @@ public final class BackendServer {
         return addOrder("{\"store\":" + storeSeq + "}");
     }
 
+    /** Changes one setting of a store's delivery agent (a seed "agents" field, e.g. baseFee, open, deposit; value as JSON). */
+    public void setAgent(long storeSeq, String platform, String name, String value) {
+        synchronized (state) {
+            state.agent(storeSeq, platform).add(name, JsonParser.parseString(value));
+        }
+    }
+
     /** The last device-registration code sent (also printed as "SMS to phone: code 123456"; GET stub/validation-code). */
     public String lastValidationCode() {
         synchronized (state) {

@@ -251,11 +251,12 @@ final class Deliveries {
         delivery.addProperty("platform", platform);
         if (fresh) {
             delivery.addProperty("state", "ACCEPT");
-            delivery.addProperty("rsvtime", now.format(RAW));
+            delivery.addProperty("reqtime", now.format(RAW));
             for (String k : new String[]{"allocTime", "pickTime", "compTime", "cancelTime", "cancelReason", "pickupExpectedAt"}) delivery.addProperty(k, "");
             delivery.add("rider", json("name", "", "cellphone", new JsonObject()));
         }
-        delivery.addProperty("reqtime", now.plusMinutes(i(params, "reserveTime", 0)).format(RAW));
+        // reqtime: when the agent was asked; rsvtime: when the delivery is booked for (later by the reservation's minutes)
+        delivery.addProperty("rsvtime", LocalDateTime.parse(s(delivery, "reqtime"), RAW).plusMinutes(i(params, "reserveTime", 0)).format(RAW));
         delivery.addProperty("agentName", st.agentName(agent));
         delivery.add("agentTelephone", json("tn", s(agent, "tel", "")));
         delivery.addProperty("afterAlloc", b(params, "delayTimeAfterAlloc", false));

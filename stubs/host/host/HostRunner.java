@@ -19,6 +19,9 @@ public class HostRunner extends RobolectricTestRunner {
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         backend();
+        // A spinner selects as Android's does: its listener hears of a choice once, after layout (Robolectric's
+        // default also tells it at once).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     /** The backend stand-in every base URL of the app points at. */

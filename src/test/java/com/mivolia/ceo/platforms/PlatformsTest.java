@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +48,8 @@ public class PlatformsTest {
 
     @Before
     public void signIn() {
-        // A spinner picks as Android's does: its listener hears of a choice once, after layout (Robolectric's
-        // default also calls it at once, which asks a platform's condition twice).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         SignIn.toHome();
         PrefsUtils.setBoolean(App.getApp(), "FIELD_DELV_PRICE_ACTIVE", true);
-    }
-
-    @After
-    public void spinnersBack() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test

@@ -333,6 +333,7 @@ public class HomeTest {
         Host.click(home.findViewById(R.id.ll_search));
         ((SearchView) home.findViewById(R.id.search)).setQuery(keyword, true);
         settle(home);
+        Host.waitFor("the search's result", () -> Screen.texts().stream().anyMatch(t -> t.startsWith("* " + keyword + "에")));
     }
 
     /**

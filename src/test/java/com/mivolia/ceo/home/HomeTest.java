@@ -295,8 +295,13 @@ public class HomeTest {
 
     // ---- steps
 
+    /** A word of letters only (digits in a search also match phone and order numbers) that no other order holds. */
     private static String mark() {
-        return "home" + Long.toString(System.nanoTime(), 36);
+        StringBuilder mark = new StringBuilder("home");
+        for (long n = System.nanoTime(); n > 0; n /= 26) {
+            mark.append((char) ('a' + n % 26));
+        }
+        return mark.toString();
     }
 
     private static JsonObject addOrder(String json) {

@@ -683,8 +683,8 @@ public class App extends MultiDexApplication implements LifecycleObserver {
     }
 
     /**
-     * Prefs are cleared first. clearLoginInfo on its own leaves USER_INFO stored, so the next
-     * getAuth would load the same user back.
+     * Prefs are cleared first. clearLoginInfo on its own leaves USER_INFO and OTTERGATE_USER_INFO
+     * stored, so the next getAuth or getOttergateAuth would load the same user back.
      */
     public void clearLoginInfoAndPrefs() {
         clearLoginPrefs();
@@ -693,6 +693,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
 
     public void clearLoginInfo() {
         setAuth(null);
+        setOttergateAuth(null);
         clearDelv();
         setLogout(true);
 
@@ -706,6 +707,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         PrefsUtils.setString(getApplicationContext(), "API_TOKEN", "");
         PrefsUtils.setString(getApplicationContext(), "LAST_LOGIN_DATE", "");
         PrefsUtils.setString(getApplicationContext(), "USER_INFO", "");
+        PrefsUtils.setString(getApplicationContext(), "OTTERGATE_USER_INFO", "");
 
         ExternalAuthTokenUtil.clear(getApplicationContext());
     }

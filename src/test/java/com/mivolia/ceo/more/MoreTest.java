@@ -298,12 +298,22 @@ public class MoreTest {
 
     /** Job 41: an Ottergate account's account row opens the Ottergate account screen. */
     @Test
-    public void ottergateAccountSetting() {
+    public void accountSettingFollowsTheAccountKind() {
         ExpandableListView menu = MoreTab.open("owner@ottergate.example", "otter1234");
         MoreTab.tap(menu, R.string.setting);
         SettingActivity screen = Host.next(SettingActivity.class);
         Host.click(screen.findViewById(R.id.rl_account));
-        Host.next(HybridAccountSettingActivity.class);
+        Host.next(HybridAccountSettingActivity.class).finish();
+        screen.finish();
+        Host.idle();
+
+        // The Ottergate owner logs out; an own account logging in on this phone gets its own account screen.
+        MoreTab.tap(menu, R.string.logout);
+        MoreTab.ok();
+        menu = MoreTab.open(Host.next(LoginActivity.class), SignIn.ID, SignIn.PASSWORD);
+        MoreTab.tap(menu, R.string.setting);
+        Host.click(Host.next(SettingActivity.class).findViewById(R.id.rl_account));
+        Host.next(AccountSettingActivity.class);
     }
 
     /** Job 42: the owner's devices, this one without delete; another is deleted after confirming. */

@@ -86,9 +86,9 @@ public class MoreTest {
         list.scrollToPosition(19);
         Host.waitFor("the next page", () -> list.getAdapter().getItemCount() == 22);
         list.scrollToPosition(0);
-        Host.click(MoreTab.awaitItem(list, "포스피드 사장님 앱 2.6.5 업데이트 안내"));
+        Host.click(MoreTab.awaitItem(list, "사장님 앱 2.6.5 업데이트 안내"));
         NoticeViewActivity notice = Host.next(NoticeViewActivity.class);
-        assertEquals("포스피드 사장님 앱 2.6.5 업데이트 안내", ((TextView) notice.findViewById(R.id.tv_notice_title)).getText().toString());
+        assertEquals("사장님 앱 2.6.5 업데이트 안내", ((TextView) notice.findViewById(R.id.tv_notice_title)).getText().toString());
         assertEquals("작성자 헬로월드", ((TextView) notice.findViewById(R.id.tv_notice_writer)).getText().toString());
         assertTrue(((TextView) notice.findViewById(R.id.tv_notice_regtime)).getText().toString().matches("\\d{4}\\. \\d\\d\\. \\d\\d"));
 

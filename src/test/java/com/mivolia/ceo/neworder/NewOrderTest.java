@@ -108,7 +108,7 @@ public class NewOrderTest {
         OrderAcceptActivity form = fromHistory(phone);
         Host.click(form.findViewById(R.id.tv_accept_delivery));
         DeliveryAgentCall agents = agentDialog(form);
-        assertNotNull(withText(agents.getView(), "포스피드 강남지사"));
+        assertNotNull(withText(agents.getView(), "자사배달 강남지사"));
         Host.click(agents.getView().findViewById(R.id.dlg_tv_delivery_submit));
         assertEquals(form.getString(R.string.order_accept_success_msg), alert());
         ok();

@@ -51,7 +51,7 @@ public class DeliveryCallTest {
         OrderInfoActivity a = openNewOrder("010-3232-0001");
         DeliveryAgentCall dialog = OrderHost.callAgent(a);
         Screen.png(a.getWindow().getDecorView(), new File("target/order-agent-call.png"));
-        assertTrue(Screen.texts().contains("포스피드 강남지사"));
+        assertTrue(Screen.texts().contains("자사배달 강남지사"));
 
         Host.click(dialog.getView().findViewById(R.id.dlg_tv_delivery_submit));
         OrderHost.awaitText(a.getString(R.string.delivery_accept_success_msg));

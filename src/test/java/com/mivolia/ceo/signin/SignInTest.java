@@ -28,7 +28,9 @@ import com.mivolia.ceo.R;
 import com.mivolia.ceo.SignIn;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.network.RetrofitCreator;
+import com.mivolia.ceo.network.StoreOwnerApi;
 import com.mivolia.ceo.network.UserApi;
+import com.mivolia.ceo.network.domain.response.storeowner.StoreOwnerDevice;
 import com.mivolia.ceo.util.PrefsUtils;
 import com.mivolia.ceo.view.activity.AccountSettingActivity;
 import com.mivolia.ceo.view.activity.AgreementActivity;
@@ -196,6 +198,14 @@ public class SignInTest {
         assertTrue(registration.isFinishing());
 
         assertEquals(HomeActivity.class.getName(), SignIn.logIn(login, SignIn.ID, SignIn.PASSWORD).getComponent().getClassName());
+
+        // The owner's device list is shared by the run's tests and has a limit: this device leaves it again.
+        StoreOwnerApi owners = new StoreOwnerApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
+        for (StoreOwnerDevice device : owners.getDevices().blockingFirst().getResponse().getDevices()) {
+            if (device.getDeviceId().equals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID))) {
+                owners.deleteDevice(device.getSeq()).blockingFirst();
+            }
+        }
     }
 
     /** Jobs 7 and 8: terms not agreed lead to the terms screen; its texts, its boxes, agreeing, logging in again. */

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.SignIn;
-import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.view.activity.HomeActivity;
 import com.mivolia.ceo.view.activity.LoginActivity;
 import com.mivolia.ceo.view.dialog.NoticePopup;
@@ -37,12 +36,6 @@ final class MoreTab {
 
     static ExpandableListView open(String id, String password) {
         return open(SignIn.toLogin(), id, password);
-    }
-
-    /** Each test is a new start of the app on a new device: no login is left from another test in the JVM's App statics. */
-    static void freshProcess() {
-        App.getApp().setAuth(null);
-        App.getApp().setOttergateAuth(null);
     }
 
     static ExpandableListView open(LoginActivity login, String id, String password) {

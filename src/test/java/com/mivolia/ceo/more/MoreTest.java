@@ -57,7 +57,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -70,11 +69,6 @@ import host.PrinterHost;
 @RunWith(HostRunner.class)
 public class MoreTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void start() {
-        MoreTab.freshProcess();
-    }
 
     /** Job 36: a notice row lists its company's notices a page at a time; a notice opens with its title, writer and date. */
     @Test

@@ -126,17 +126,24 @@ final class Orders {
         pay.addProperty("fieldDelvPrice", i(req, "fieldDelvPrice", i(old, "fieldDelvPrice", 0)));
         if (!pay.has("extraDelvPricePolicy")) pay.addProperty("extraDelvPricePolicy", "MINIMUM_PRICE_POLICY");
         JsonArray items = new JsonArray();
-        int total = 0;
+        int total = i(pay, "extraDelvPrice", 0);
+        int discount = 0;
         for (JsonElement e : a(req, "items")) {
             JsonObject item = e.getAsJsonObject().deepCopy();
             item.addProperty("seq", st.nextSeq());
             if (!item.has("totalPrice")) item.addProperty("totalPrice", i(item, "unitPrice", 0) * i(item, "unitCount", 1));
-            total += i(item, "unitPrice", 0) * i(item, "unitCount", 1) - i(item, "discountPrice", 0);
+            total += i(item, "unitPrice", 0) * i(item, "unitCount", 1);
+            discount += i(item, "discountPrice", 0);
             items.add(item);
         }
         order.add("items", items);
-        if (!pay.has("totalPrice")) pay.addProperty("totalPrice", total);
-        if (!pay.has("paymentPrice")) pay.addProperty("paymentPrice", total);
+        // An order the app didn't send gets the app's figures: the total before discounts, the item discounts
+        // in the discount of the order's type, and the payment after them. The app's own request carries them.
+        if (!pay.has("totalPrice")) {
+            pay.addProperty(new String[]{"discountPrice", "takeoutDiscountPrice", "hallDiscountPrice"}[takeout], discount);
+            pay.addProperty("totalPrice", total);
+            pay.addProperty("paymentPrice", total - discount);
+        }
         order.add("paymentInfo", pay);
         order.addProperty("upttime", now());
     }

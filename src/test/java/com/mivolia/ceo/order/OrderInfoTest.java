@@ -66,6 +66,8 @@ public class OrderInfoTest {
         assertEquals("벨 누르지 마세요", text(a, R.id.tv_request_memo));
         assertEquals("detail-memo", text(a, R.id.tv_memo));
         assertTrue(Screen.texts().containsAll(java.util.List.of("양념치킨", "19,000", "-1,000", "37,000")));
+        assertEquals("38,000원", text(a, R.id.tv_order_price));
+        assertEquals("-1,000원", text(a, R.id.tv_discount_price));
         assertEquals("37,000원", text(a, R.id.tv_total_payment_price));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_order_cancel).getVisibility());
     }
@@ -161,7 +163,7 @@ public class OrderInfoTest {
             ShadowBuild.setDevice("V1s-G");
             PrinterHost.register();
             JsonObject order = OrderHost.addOrder("{\"store\":1,\"phone\":\"010-3131-1621\",\"address\":\"역삼동 736-1\","
-                    + "\"items\":[{\"name\":\"간장치킨\",\"count\":1,\"price\":19000}],\"memo\":\"인쇄 안 할 메모\","
+                    + "\"items\":[{\"name\":\"간장치킨\",\"count\":1,\"price\":19000,\"discount\":1500}],\"memo\":\"인쇄 안 할 메모\","
                     + "\"requestMemo\":\"수저 빼주세요\"}");
             OrderInfoActivity a = OrderHost.open(order);
             PrefsUtils.setBoolean(a, "PREF_RECEIPT_MEMO", false);
@@ -169,7 +171,7 @@ public class OrderInfoTest {
 
             Host.click(a.findViewById(R.id.tv_order_receipt));
             String receipt = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
-            for (String field : new String[]{"00006", "010-3131-1621", "역삼동 736-1", "간장치킨", "19,000원", "수저 빼주세요", "1234567890"}) {
+            for (String field : new String[]{"00006", "010-3131-1621", "역삼동 736-1", "간장치킨", "19,000원", "-1,500원", "17,500원", "수저 빼주세요", "1234567890"}) {
                 assertTrue(field + " in\n" + receipt, receipt.contains(field.equals("00006") ? order.get("orderNumber").getAsString().substring(6) : field));
             }
             assertTrue(receipt, !receipt.contains("인쇄 안 할 메모"));

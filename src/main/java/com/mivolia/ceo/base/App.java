@@ -514,7 +514,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         List<Store> appStores = appAuth.getStores();
 
         for(Store appStore : appStores) {
-            if(appStore.getSeq() == store.getSeq()) {
+            if(appStore.getSeq().equals(store.getSeq())) {
                 appStores.set(appStores.indexOf(appStore), store);
                 break;
             }

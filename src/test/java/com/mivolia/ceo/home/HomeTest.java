@@ -142,7 +142,7 @@ public class HomeTest {
     @Test
     public void addedOrderShowsWithItsCountAndOpens() {
         String mark = mark();
-        JsonObject order = addOrder("{\"store\":2,\"memo\":\"" + mark + "\",\"detail\":\"" + mark + "\"}");
+        JsonObject order = addOrder("{\"store\":202,\"memo\":\"" + mark + "\",\"detail\":\"" + mark + "\"}");
         HomeActivity home = home(SignIn.toHome());
         View row = row(home, mark);
 
@@ -150,7 +150,7 @@ public class HomeTest {
         Intent open = Host.nextIntent();
         assertEquals(OrderInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(order.get("seq").getAsLong(), open.getLongExtra("ORDER_SEQ", 0));
-        assertEquals(2L, open.getLongExtra("STORE_SEQ", 0));
+        assertEquals(202L, open.getLongExtra("STORE_SEQ", 0));
 
         search(home, mark);
         assertTrue(Screen.texts().contains("* " + mark + "에 대한 검색 결과 총 1건"));
@@ -161,7 +161,7 @@ public class HomeTest {
     public void storeSpinnerAndPullReloadTheList() {
         String mark = mark();
         addOrder("{\"store\":1,\"memo\":\"" + mark + "\",\"detail\":\"" + mark + "-1\"}");
-        addOrder("{\"store\":2,\"memo\":\"" + mark + "\",\"detail\":\"" + mark + "-2\"}");
+        addOrder("{\"store\":202,\"memo\":\"" + mark + "\",\"detail\":\"" + mark + "-2\"}");
         HomeActivity home = home(SignIn.toHome());
         search(home, mark);
         assertEquals(2, rows(home).size());
@@ -173,7 +173,7 @@ public class HomeTest {
         assertEquals(1, rows(home).size());
         assertTrue(text(rows(home).get(0)).contains(mark + "-2"));
 
-        addOrder("{\"store\":2,\"memo\":\"" + mark + "\",\"detail\":\"" + mark + "-pulled\"}");
+        addOrder("{\"store\":202,\"memo\":\"" + mark + "\",\"detail\":\"" + mark + "-pulled\"}");
         Gesture.pullDown(home.findViewById(R.id.swipe_layer));
         settle(home);
         row(home, mark + "-pulled");

@@ -165,9 +165,9 @@ public class PushMessageTest {
         String origin = "쌀: 국내산, 닭: 국내산 " + System.nanoTime();
         Map<String, String> change = new HashMap<>();
         change.put("placeOfOrigin", origin);
-        new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL)).updatePlaceOfOrigin(1, change).blockingFirst();
-        Push.deliver(push(MessageType.STORE_CHANGED, "seq", "1"));
-        Host.waitFor("the store fetched again", () -> origin.equals(App.getStore(1L).getPlaceOfOrigin()));
+        new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL)).updatePlaceOfOrigin(202, change).blockingFirst();
+        Push.deliver(push(MessageType.STORE_CHANGED, "seq", "202"));
+        Host.waitFor("the store fetched again", () -> origin.equals(App.getStore(202L).getPlaceOfOrigin()));
 
         Push.deliver(integrationFailed("baemin", "배달의민족 주문을 가져오지 못했습니다. 주문을 확인해 주세요.",
                 "https://ceo.baemin.example/orders/991"));

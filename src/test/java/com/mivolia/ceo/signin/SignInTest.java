@@ -252,7 +252,7 @@ public class SignInTest {
         }
     }
 
-    /** Job 9: a forced change may be skipped; the new password must follow the rule and match, then it logs in. */
+    /** Job 9: a forced change may be skipped; the new password must follow the rule and match, then it logs in; from Settings too. */
     @Test
     public void forcedPasswordChange() {
         String newPassword = "newpass1!";
@@ -281,6 +281,20 @@ public class SignInTest {
 
             LoginActivity again = Host.start(new Intent(app, LoginActivity.class));
             assertEquals(HomeActivity.class.getName(), SignIn.logIn(again, SignIn.ID, newPassword).getComponent().getClassName());
+
+            // the same change from Settings ends on Home; then the old password is refused
+            Host.click(Host.start(new Intent(app, SettingActivity.class)).findViewById(R.id.rl_account));
+            account = Host.next(AccountSettingActivity.class);
+            Host.type(account.findViewById(R.id.et_password_one), "newpass2!");
+            Host.type(account.findViewById(R.id.et_password_two), "newpass2!");
+            Host.click(account.findViewById(R.id.bt_save));
+            SignIn.press(Host.awaitDialog(), DialogInterface.BUTTON_POSITIVE);
+            confirm(app.getString(R.string.password_change_success));
+            assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+            LoginActivity last = Host.start(new Intent(app, LoginActivity.class));
+            SignIn.submit(last, SignIn.ID, newPassword);
+            confirm("아이디 또는 비밀번호가 일치하지 않습니다.");
+            assertEquals(HomeActivity.class.getName(), SignIn.logIn(last, SignIn.ID, "newpass2!").getComponent().getClassName());
         } finally {
             backend.setSwitch("passwordMustChange", "false");
             new UserApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL))

@@ -158,7 +158,7 @@ public class AccountSettingActivity extends BaseActivity {
      * Forwards this screen's extras to HomeActivity, minus the skip flag, and closes this screen.
      */
     private void startHomeActivity() {
-        Bundle bundle = new Bundle(getIntent().getExtras());
+        Bundle bundle = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
         // Removing the flag keeps it from reaching HomeActivity with the other extras.
         bundle.remove(AccountSettingActivity.EXTRA_MOVE_TO_HOME_IF_SKIP);
         Intent intent = new Intent(this, HomeActivity.class);

@@ -3,8 +3,11 @@ package com.mivolia.ceo.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.mivolia.ceo.common.Constants;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -17,7 +20,8 @@ import java.util.Map;
  * topic at that moment; any number of owners may listen to one topic. Consumers always run on the
  * main thread: a publish from the main thread delivers at once, one from another thread (a timer,
  * a push or SMS receiver) is posted there. Each subscription is kept under its owner, so
- * unregister(owner) ends all of that owner's subscriptions.
+ * unregister(owner) ends all of that owner's subscriptions. DELIVERY_AREAS also hands its last
+ * value to a later subscriber: the address pages may be made after the store's areas came.
  */
 public class RxBus {
 
@@ -52,7 +56,7 @@ public class RxBus {
     private static synchronized Subject<Object> topic(String name) {
         Subject<Object> subject = topics.get(name);
         if (subject == null) {
-            subject = PublishSubject.create();
+            subject = Constants.BUS_DELIVERY_AREAS.equals(name) ? BehaviorSubject.create() : PublishSubject.create();
             topics.put(name, subject);
         }
         return subject;

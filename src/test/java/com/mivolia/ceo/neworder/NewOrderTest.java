@@ -35,11 +35,7 @@ import com.mivolia.ceo.view.activity.HomeActivity;
 import com.mivolia.ceo.view.activity.OrderAcceptActivity;
 import com.mivolia.ceo.view.dialog.DeliveryAgentCall;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import host.Gesture;
 import host.Host;
@@ -61,7 +57,6 @@ public class NewOrderTest {
     @After
     public void resetSwitches() {
         HostRunner.backend().setSwitch("franchise", "CHEOGAJIP");
-        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     @Test
@@ -220,12 +215,11 @@ public class NewOrderTest {
     @Test
     public void addressFromTheDeliveryAreasTheRoadsOrInsung() {
         OrderAcceptActivity form = newOrder();
-        Runnable network = holdNetwork();
         AddressSearchActivity search = openAddressSearch(form);
-        network.run();
-        Host.waitFor("the store's delivery areas", () -> spinner(search, form.getString(R.string.dong_select)) != null);
+        Host.waitFor("the store's delivery areas on both pages", () -> spinner(search, form.getString(R.string.dong_select)) != null
+                && spinner(search, form.getString(R.string.dong_select)).getCount() == 3
+                && spinner(search, form.getString(R.string.sido_select)).getCount() == 2);
         Spinner dong = spinner(search, form.getString(R.string.dong_select));
-        assertEquals(3, dong.getCount());
         View lotPage = (View) dong.getParent();
         dong.setSelection(1);
         Host.waitFor("the area's addresses", () -> withText(lotPage, "서울특별시 강남구 역삼동 736-1 GS타워") != null);
@@ -399,26 +393,6 @@ public class NewOrderTest {
 
     private static View tab(Activity activity, int label) {
         return (View) withText(activity.findViewById(R.id.tablayout), activity.getString(label)).getParent();
-    }
-
-    /**
-     * Holds the app's network calls back until the returned runnable runs: a device's network answers after the
-     * screen's first frame, the stand-in on this machine answers before it.
-     */
-    private static Runnable holdNetwork() {
-        CountDownLatch gate = new CountDownLatch(1);
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> io.scheduleDirect(() -> {
-            try {
-                gate.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            task.run();
-        })));
-        return () -> {
-            RxJavaPlugins.setIoSchedulerHandler(null);
-            gate.countDown();
-        };
     }
 
     private static int suggestion(AutoCompleteTextView contact, String phone) {

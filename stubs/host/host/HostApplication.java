@@ -4,7 +4,7 @@
 // onCreate (base.App). Like a device, it has an ANDROID_ID (one the backend stand-in has registered; a test may
 // set another), its key store (HostKeyStore) and its shared storage, kept for the device's life (target/host-device/
 // sdcard, with the Download folder that the app's lowercase "download" names on a device's case-insensitive storage),
-// a task list that follows the app's activities (Tasks) and a speech engine.
+// a task list that follows the app's activities (Tasks), Play services (Push) and a speech engine.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +39,7 @@ public class HostApplication extends App {
         File sdcard = new File("target/host-device/sdcard").getAbsoluteFile();
         new File(sdcard, "download").mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        Push.installPlayServices(this);
         newProcess();
         installProviders();
         Tasks.follow(this);

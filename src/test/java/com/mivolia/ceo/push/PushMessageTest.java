@@ -50,6 +50,7 @@ public class PushMessageTest {
     @Test
     public void newTokenIsPostedToTheServer() {
         PushHost.home();
+        Host.waitFor("the device's token from the login", () -> Push.TOKEN.equals(HostRunner.backend().pushToken()));
         String token = "fcm-" + System.nanoTime();
         Push.newToken(token);
         Host.waitFor("the token on the server", () -> token.equals(HostRunner.backend().pushToken()));

@@ -44,6 +44,7 @@ import com.mivolia.ceo.view.activity.SettingActivity;
 
 import host.Host;
 import host.HostRunner;
+import host.Push;
 import host.Screen;
 
 import java.io.File;
@@ -62,7 +63,10 @@ public class SignInTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final BackendServer backend = HostRunner.backend();
 
-    /** Jobs 1-5: the app starts, asks consent and permissions, finds its version current and logs the owner in. */
+    /**
+     * Jobs 1-5: the app starts, asks consent and permissions, finds its version current and logs the owner in; the
+     * login sends the device's push token to the server.
+     */
     @Test
     public void seededOwnerLogsInFromTheStart() throws Exception {
         File logFile = new File(Environment.getExternalStorageDirectory(), "posfeed/log/applog.log");
@@ -73,6 +77,7 @@ public class SignInTest {
         assertTrue(App.getApp().isFront());
         String log = new String(Files.readAllBytes(logFile.toPath()), StandardCharsets.UTF_8);
         assertTrue(log.substring(logged).contains("Environment information"));
+        Host.waitFor("the device's push token on the server", () -> Push.TOKEN.equals(backend.pushToken()));
     }
 
     /** Job 2 and 5: consent is asked once; with auto-login ticked the next start logs in by itself. */

@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 
 import com.mivolia.ceo.base.App;
+import com.mivolia.ceo.util.RxBus;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Locale;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -59,7 +61,8 @@ public class HostApplication extends App {
     /**
      * Each test is a new process of the app, but Robolectric keeps the classes (and their static state) of the last
      * test: the app's in-memory login and last order start empty, and ProcessLifecycleOwner counts the started and
-     * resumed activities from none again (it then reports the app in front on the first resumed activity).
+     * resumed activities from none again (it then reports the app in front on the first resumed activity), and the
+     * app's event bus (RxBus) has no topics and no subscribers.
      */
     private void newProcess() {
         setAuth(null);
@@ -71,6 +74,11 @@ public class HostApplication extends App {
                 Field f = owner.getClass().getDeclaredField(field);
                 f.setAccessible(true);
                 f.set(owner, f.getType() == int.class ? (Object) 0 : (Object) true);
+            }
+            for (String field : new String[]{"topics", "owners"}) {
+                Field f = RxBus.class.getDeclaredField(field);
+                f.setAccessible(true);
+                ((Map<?, ?>) f.get(null)).clear();
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

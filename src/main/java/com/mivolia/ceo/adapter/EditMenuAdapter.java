@@ -207,7 +207,7 @@ public class EditMenuAdapter extends RecyclerView.Adapter<EditMenuAdapter.OrderI
                         else{
                             // Strips leading zeros, e.g. "007" becomes "7", and the cursor is put
                             // at the end.
-                            tempString = Integer.toString(Integer.parseInt(tempString));
+                            tempString = Integer.toString(Math.max(1, Integer.parseInt(tempString)));
                             etUnitCount.setText(tempString);
                             etUnitCount.setSelection(tempString.length());
                         }

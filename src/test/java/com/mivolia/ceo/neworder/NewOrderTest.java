@@ -313,6 +313,10 @@ public class NewOrderTest {
         ok();
         Host.click(menu.findViewById(R.id.tv_minus_count));
         assertEquals("98", count.getText().toString());
+        // a count of only zeros (100 with its 1 deleted) becomes 1, shown and stored
+        Host.type(count, "00");
+        Host.click(menu.findViewById(R.id.tv_plus_count));
+        assertEquals("2", count.getText().toString());
     }
 
     // ---- steps

@@ -82,9 +82,9 @@ public class PhoneNumberAdapter extends ArrayAdapter<Telephone> {
             // A null constraint returns empty results with count 0, which publishResults ignores,
             // so the shown entries stay as they were.
             if (constraint != null) {
-                // Reused between runs and handed out as the results, so it must be emptied first
-                // or matches would pile up.
-                suggestions.clear();
+                // A fresh list each run, since the list handed out last time may still be read by
+                // publishResults on the main thread.
+                suggestions = new ArrayList<>();
                 for (Telephone telephone : tempItems) {
                     if (telephone.getTn().replace("=","")
                             .contains(constraint.toString().toLowerCase())) {

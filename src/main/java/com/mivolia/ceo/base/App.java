@@ -110,7 +110,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
     }
 
     private Realm realm;
-    private boolean isPrinting = false;
+    private volatile boolean isPrinting = false;
 
     private List<OrderInfoItemRequest> orderInfoItemRequests = new ArrayList<>();
 
@@ -481,7 +481,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
                 if (store.hasDeliveryAgentBaedallo()) {
                     StoreDeliveryAgent baedalloAgent = store.getDeliveryAgentBaedallo();
                     if (baedalloAgent.isMainPlatform()) {
-                        break;
+                        // The main-platform Baedallo agent stays in the store's list.
                     } else {
                         // A Baedallo agent that is not the main platform is dropped from the store
                         // before that store's agents are collected.

@@ -38,6 +38,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private Dialog loading;
 
+    private volatile boolean progressWanted;
+
     protected abstract int getLayoutResID();
 
     /**
@@ -81,8 +83,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * is made on the UI thread.
      */
     public void showProgress() {
-        if (loading == null) {
-            runOnUiThread(() -> {
+        progressWanted = true;
+        runOnUiThread(() -> {
+            if (progressWanted && loading == null) {
                 try {
                     loading = new Dialog(this, R.style.Loading);
                     loading.setContentView(R.layout.progress_loading);
@@ -91,19 +94,25 @@ public abstract class BaseActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     logger.warn("showProgress Error", e);
                 }
-            });
-        }
+            }
+        });
     }
 
     public void dismissProgress() {
-        try {
-            if (loading != null && loading.isShowing()) {
-                loading.dismiss();
+        progressWanted = false;
+        runOnUiThread(() -> {
+            if (progressWanted) {
+                return;
             }
-        } catch (Exception e) {
-            logger.warn("dismissProgress Error", e);
-        }
-        loading = null;
+            try {
+                if (loading != null && loading.isShowing()) {
+                    loading.dismiss();
+                }
+            } catch (Exception e) {
+                logger.warn("dismissProgress Error", e);
+            }
+            loading = null;
+        });
     }
 
     public void onApiFail(ApiResult result) {

@@ -74,7 +74,7 @@ public class LoginDelegate {
           loginToPosfeed(result.getAccessToken())
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(emitter::onNext, emitter::onError);
+              .subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
         },
         emitter::onError);
   }

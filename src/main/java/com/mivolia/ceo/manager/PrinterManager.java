@@ -441,7 +441,7 @@ public class PrinterManager {
             // Feeds three lines after the final entry.
             woyouService.lineWrap(3, null);
         } catch (RemoteException re) {
-            re.getStackTrace();
+            re.printStackTrace();
         }
     }
 
@@ -830,7 +830,7 @@ public class PrinterManager {
             // Feeds three lines after the final entry.
             woyouService.lineWrap(3, null);
         } catch (RemoteException re) {
-            re.getStackTrace();
+            re.printStackTrace();
         }
     }
 }

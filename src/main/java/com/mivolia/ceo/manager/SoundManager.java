@@ -29,7 +29,7 @@ public class SoundManager {
     private final int ALERT_ONCE = 0;
     private final int ALERT_OFF = -10;
     /**
-     * -1 means no stream was started; stop() releases the pool only when this is set.
+     * -1 means no stream was started; stop() stops a stream only when this is set.
      */
     private int streamID = -1;
 
@@ -106,8 +106,10 @@ public class SoundManager {
     public void stop() {
         try {
             // After the pool is released it is dropped, so the next play has to build a new one.
-            if (streamID != -1) {
-                soundPool.stop(streamID);
+            if (soundPool != null) {
+                if (streamID != -1) {
+                    soundPool.stop(streamID);
+                }
                 soundPool.release();
                 soundPool = null;
                 streamID = -1;

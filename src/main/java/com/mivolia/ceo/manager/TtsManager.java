@@ -142,7 +142,7 @@ public class TtsManager {
      * Resetting type to -1 ends an INFINITE cycle, because the next onDone then sees a loop value
      * that never replays.
      */
-    public void stop() {
+    public synchronized void stop() {
         tts.stop();
         type = -1;
     }
@@ -205,9 +205,11 @@ public class TtsManager {
         public void onDone(String utteranceId) {
             // Replaying from onDone is what makes INFINITE repeat; the cycle goes on until stop()
             // or until the preference changes.
-            int loop = getLoop(type);
-            if (loop == ALERT_INFINITE) {
-                play(type);
+            synchronized (TtsManager.this) {
+                int loop = getLoop(type);
+                if (loop == ALERT_INFINITE) {
+                    play(type);
+                }
             }
         }
 

@@ -200,20 +200,21 @@ public class RetrofitCreator {
                     // A connect timeout reports "after 20000ms", which matches the 20-second
                     // connectTimeout of these clients. Changing that timeout stops this text from
                     // matching.
-                    if (e.getMessage().contains("Failed to connect to") ||
-                            e.getCause().getMessage().contains("after 20000ms") ||
-                            e.getCause().getMessage().contains("ECONNREFUSED") ||
-                            e.getCause().getMessage().contains("ECONNABORTED") ||
-                            e.getCause().getMessage().contains("ENETUNREACH") ||
-                            e.getCause().getMessage().contains("Network is unreachable")) {
+                    String causeMessage = e.getCause() != null ? e.getCause().getMessage() : null;
+                    if (StringUtils.contains(e.getMessage(), "Failed to connect to") ||
+                            StringUtils.contains(causeMessage, "after 20000ms") ||
+                            StringUtils.contains(causeMessage, "ECONNREFUSED") ||
+                            StringUtils.contains(causeMessage, "ECONNABORTED") ||
+                            StringUtils.contains(causeMessage, "ENETUNREACH") ||
+                            StringUtils.contains(causeMessage, "Network is unreachable")) {
                         logger.warn("ConnectException." + App.getApp().getUesrForLogWithUrl(path), e);
                     } else {
                         logger.error("Unknown ConnectException." + App.getApp().getUesrForLogWithUrl(path), e);
                     }
                 } else if (e instanceof SocketException) {
-                    if (e.getMessage().contains("Software caused connection abort")) {
+                    if (StringUtils.contains(e.getMessage(), "Software caused connection abort")) {
                         logger.warn("SocketException." + App.getApp().getUesrForLogWithUrl(path), e);
-                    } else if (e.getMessage().contains("Connection reset")) {
+                    } else if (StringUtils.contains(e.getMessage(), "Connection reset")) {
                         logger.warn("SocketException." + App.getApp().getUesrForLogWithUrl(path), e);
                     } else {
                         logger.error("Unknown SocketException." + App.getApp().getUesrForLogWithUrl(path), e);
@@ -413,6 +414,8 @@ public class RetrofitCreator {
 
         private static final String EXTERNAL_LOGIN_PATH ="/api/v2/auth/ottergate";
 
+        private static final Object REFRESH_LOCK = new Object();
+
         /**
          * OkHttp calls this on a 401. Returning null hands that 401 to the caller, and returning a
          * request sends it in place of the failed one.
@@ -425,20 +428,34 @@ public class RetrofitCreator {
                 return null;
             }
 
-            OttergateRefreshTokenResult refreshResult = refreshExternalAuthToken();
-            if (refreshResult == null) {
+            if (response.priorResponse() != null && response.priorResponse().code() == 401) {
                 return null;
             }
 
-            // New tokens are stored so later requests pick them up through
-            // ExternalAuthTokenSetter. The retried request gets the token directly because
-            // application interceptors do not run again for it.
-            ExternalAuthTokenUtil.update(App.getApp().getApplicationContext(), refreshResult);
+            synchronized (REFRESH_LOCK) {
+                String storedToken = ExternalAuthTokenUtil.getAuthToken(App.getApp());
+                if (!Strings.isEmptyOrWhitespace(storedToken)
+                        && !storedToken.equals(response.request().header(HEADER_KEY_EXTERNAL_AUTH))) {
+                    return response.request().newBuilder()
+                            .header(HEADER_KEY_EXTERNAL_AUTH, storedToken)
+                            .build();
+                }
 
-            // 새로운 토큰을 가진 request를 넘겨주면 인증이 재시도됨
-            return response.request().newBuilder()
-                    .header(HEADER_KEY_EXTERNAL_AUTH, refreshResult.getAccessToken())
-                    .build();
+                OttergateRefreshTokenResult refreshResult = refreshExternalAuthToken();
+                if (refreshResult == null) {
+                    return null;
+                }
+
+                // New tokens are stored so later requests pick them up through
+                // ExternalAuthTokenSetter. The retried request gets the token directly because
+                // application interceptors do not run again for it.
+                ExternalAuthTokenUtil.update(App.getApp().getApplicationContext(), refreshResult);
+
+                // 새로운 토큰을 가진 request를 넘겨주면 인증이 재시도됨
+                return response.request().newBuilder()
+                        .header(HEADER_KEY_EXTERNAL_AUTH, refreshResult.getAccessToken())
+                        .build();
+            }
         }
 
         private boolean shouldRefreshToken(Request request) {

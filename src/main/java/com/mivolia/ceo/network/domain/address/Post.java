@@ -63,7 +63,7 @@ public class Post {
      */
     public String getFullAvailableAddress() {
         if (getShortAvailableAddress().isEmpty()) {
-            return this.detailPostAddress.trim();
+            return this.detailPostAddress == null ? "" : this.detailPostAddress.trim();
         } else if (detailPostAddress == null || detailPostAddress.isEmpty()) {
             return getShortAvailableAddress();
         } else {

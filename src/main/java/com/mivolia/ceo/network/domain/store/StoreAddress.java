@@ -26,7 +26,7 @@ public class StoreAddress {
         // The lot-number address is used first; the road address is used only when it is null or
         // empty.
         if (addrLegacy == null || addrLegacy.isEmpty()) {
-            result = addrRoad;
+            result = (addrRoad == null) ? "" : addrRoad;
         }
         result.trim();
         // The building name is appended only when the address does not already contain it, so it

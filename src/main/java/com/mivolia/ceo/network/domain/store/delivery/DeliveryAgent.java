@@ -232,8 +232,8 @@ public class DeliveryAgent {
      */
     private Long seq;
     /**
-     * toString() switches on this field, so it must be set before the object is printed or shown
-     * in a list.
+     * toString() maps this field to its display text; when it is not set, the object prints as
+     * blank text.
      */
     private Platform platform;
 
@@ -254,8 +254,8 @@ public class DeliveryAgent {
     @Override
     public String toString() {
         // Uses the application-wide context, so App.getApp() must already be initialized. The text
-        // follows the app's current locale each time this is called. A null platform throws here
-        // through message().
-        return App.getApp().getApplicationContext().getString(Platform.message(platform));
+        // follows the app's current locale each time this is called. A null platform reads as
+        // blank text.
+        return App.getApp().getApplicationContext().getString(platform == null ? R.string.empty : Platform.message(platform));
     }
 }

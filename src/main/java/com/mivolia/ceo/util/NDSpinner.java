@@ -28,7 +28,7 @@ public class NDSpinner extends AppCompatSpinner {
     public void setSelection(int position, boolean animate) {
         boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position, animate);
-        if (sameSelected) {
+        if (sameSelected && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(),
                     position, getSelectedItemId());
         }

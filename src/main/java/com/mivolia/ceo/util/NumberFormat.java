@@ -49,7 +49,7 @@ public class NumberFormat {
             if (i == 0) {
                 break;
             }
-            if(temp.replaceAll(",","").length() % 3 == 0) {
+            if(temp.replaceAll(",","").length() % 3 == 0 && num.charAt(i - 1) != '-') {
                 temp = temp + ",";
             }
         }

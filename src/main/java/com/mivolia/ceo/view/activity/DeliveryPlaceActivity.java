@@ -128,7 +128,7 @@ public class DeliveryPlaceActivity extends BaseActivity {
         initShopSpinner();
 
         // isClicked blocks a second delete while one is in flight. It is cleared only when the
-        // reloaded list arrives or the delete fails.
+        // reload finishes or the delete fails.
         adapter.setOnRecyclerItemClickListener((view, position) -> {
 
             // 중복 클릭 방지
@@ -279,6 +279,7 @@ public class DeliveryPlaceActivity extends BaseActivity {
 
                 }, e -> {
                     dismissProgress();
+                    isClicked = false;
                     onApiFail(e);
                 });
 

@@ -16,6 +16,7 @@ import com.mivolia.ceo.network.StoreOwnerApi;
 import com.mivolia.ceo.network.domain.response.storeowner.StoreOwnerDevice;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -32,6 +33,8 @@ public class DeviceManagementActivity extends BaseActivity implements StoreOwner
     private final Logger logger = LoggerFactory.getLogger(DeviceManagementActivity.class);
 
     private final StoreOwnerApi storeOwnerApi = new StoreOwnerApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @BindView(R.id.device_list)
     ListView deviceListView;
@@ -53,7 +56,7 @@ public class DeviceManagementActivity extends BaseActivity implements StoreOwner
         getSupportActionBar().setTitle(R.string.device_management);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // load devices into the list..
-        storeOwnerApi.getDevices()
+        compositeDisposable.add(storeOwnerApi.getDevices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -61,7 +64,7 @@ public class DeviceManagementActivity extends BaseActivity implements StoreOwner
                     // Every load builds a fresh adapter, so a reload replaces the whole list.
                     StoreOwnerDeviceAdapter deviceAdapter = new StoreOwnerDeviceAdapter(this, R.layout.item_store_owner_device, devices, this);
                     deviceListView.setAdapter(deviceAdapter);
-                }, throwable -> logger.error("getDevices", throwable));
+                }, throwable -> logger.error("getDevices", throwable)));
     }
 
     @Override
@@ -70,7 +73,7 @@ public class DeviceManagementActivity extends BaseActivity implements StoreOwner
         // from the positive button; the negative button does nothing.
         App.getApp().showConfirm(this,
                 String.format(getString(R.string.device_delete_confirm), item.getDeviceName()),
-                (dialog, which) -> storeOwnerApi.deleteDevice(item.getSeq())
+                (dialog, which) -> compositeDisposable.add(storeOwnerApi.deleteDevice(item.getSeq())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
@@ -85,7 +88,13 @@ public class DeviceManagementActivity extends BaseActivity implements StoreOwner
                         }, throwable -> {
                             logger.error("deleteDevice", throwable);
                             App.getApp().showAlert(this, getString(R.string.device_delete_fail));
-                        }),
+                        })),
                 (dialog, which) -> {});
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 }

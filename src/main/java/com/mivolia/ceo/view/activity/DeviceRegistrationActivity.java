@@ -28,6 +28,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
@@ -52,6 +53,8 @@ public class DeviceRegistrationActivity extends BaseActivity {
     private static final long AUTH_CODE_VALID_TIME_IN_SECOND = 300;
 
     private final StoreOwnerApi storeOwnerApi = new StoreOwnerApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.et_principal)
     AppCompatEditText etPrincipal;
@@ -98,16 +101,22 @@ public class DeviceRegistrationActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.bt_request_auth_code)
     void requestAuthCode() {
         StoreOwnerValidateRequest requestDto = new StoreOwnerValidateRequest();
         // requireNonNull turns a null text into an immediate NullPointerException.
         requestDto.setLoginId(Objects.requireNonNull(etPrincipal.getText()).toString());
         requestDto.setCellphone(Objects.requireNonNull(etPhoneNumber.getText()).toString());
-        storeOwnerApi.requestValidationCode(requestDto)
+        disposables.add(storeOwnerApi.requestValidationCode(requestDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> startWaitingForRegistration(), throwable -> handleApiFailure(throwable, R.string.failed_to_request_auth_code));
+                .subscribe(result -> startWaitingForRegistration(), throwable -> handleApiFailure(throwable, R.string.failed_to_request_auth_code)));
     }
 
     @OnClick(R.id.bt_register)
@@ -119,12 +128,12 @@ public class DeviceRegistrationActivity extends BaseActivity {
         requestDto.setDeviceType("MOBILE");
         requestDto.setDeviceId(App.getApp().findUuid());
         requestDto.setDeviceName(App.getApp().getDeviceName());
-        storeOwnerApi.validateCode(requestDto)
+        disposables.add(storeOwnerApi.validateCode(requestDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> App.getApp().showAlert(this, getString(R.string.device_registration_success), (dialog, which) -> finish()),
-                        throwable -> handleApiFailure(throwable, R.string.failed_to_register_device));
+                        throwable -> handleApiFailure(throwable, R.string.failed_to_register_device)));
     }
 
     private void updateRegisterButton() {
@@ -167,7 +176,7 @@ public class DeviceRegistrationActivity extends BaseActivity {
         updateRequestAuthCodeButton();
         // The interval emits 0..299, which maps to 299..0 remaining seconds, starting one second
         // after the initial "05:00". At 0 the request is reset.
-        Observable.interval(1, TimeUnit.SECONDS)
+        disposables.add(Observable.interval(1, TimeUnit.SECONDS)
                 .take(AUTH_CODE_VALID_TIME_IN_SECOND)
                 .map(aLong -> AUTH_CODE_VALID_TIME_IN_SECOND - 1 - aLong)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +185,7 @@ public class DeviceRegistrationActivity extends BaseActivity {
                     if (aLong == 0) {
                         resetAuthCodeRequest();
                     }
-                });
+                }));
     }
 
     /**

@@ -33,6 +33,7 @@ import com.mivolia.ceo.util.WrapContentLinearLayoutManager;
 import com.mivolia.ceo.view.dialog.EditOption;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
   private EditOption editOption;
   private int startIndex;
   private int listSize;
+  private Disposable categoryDisposable;
 
   @Override protected int getLayoutResID() {
     return R.layout.activity_edit_menu;
@@ -234,6 +236,13 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
   public void onDialogCancel() {
     // Clearing the reference lets the next selection open a dialog again.
     editOption = null;
+  }
+
+  @Override protected void onDestroy() {
+    if (categoryDisposable != null) {
+      categoryDisposable.dispose();
+    }
+    super.onDestroy();
   }
 
   @OnClick(R.id.ib_close) public void closeActivity(View view) {
@@ -409,7 +418,7 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
 
     showProgress();
 
-    new CategoryApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL))
+    categoryDisposable = new CategoryApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL))
         .listOfMenus(storeSeq)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

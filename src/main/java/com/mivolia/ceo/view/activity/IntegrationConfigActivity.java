@@ -43,6 +43,7 @@ import com.mivolia.ceo.util.WrapContentLinearLayoutManager;
 import com.mivolia.ceo.view.dialog.EditStoreName;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -107,6 +108,7 @@ public class IntegrationConfigActivity extends BaseActivity implements EditStore
     private List<String> CoupangStoreNameList = new ArrayList<>();
 
     private IntegrationApi integrationApi = new IntegrationApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean isClicked = false;
 
     private AppBarLayout.LayoutParams params;
@@ -130,6 +132,12 @@ public class IntegrationConfigActivity extends BaseActivity implements EditStore
     protected void onSaveInstanceState(Bundle outState) {
         outState.putLong("selectStoreSeq", selectStoreSeq);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -374,7 +382,7 @@ public class IntegrationConfigActivity extends BaseActivity implements EditStore
 
     private void getIntegrationConfig() {
         showProgress();
-        integrationApi.find()
+        disposables.add(integrationApi.find()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -394,7 +402,7 @@ public class IntegrationConfigActivity extends BaseActivity implements EditStore
                             dismissProgress();
                             llEmpty.setVisibility(View.VISIBLE);
                             onApiFail(e);
-                        });
+                        }));
     }
 
     private void initIntegration() {
@@ -618,7 +626,7 @@ public class IntegrationConfigActivity extends BaseActivity implements EditStore
 
     private void saveIntegrationConfig() {
         showProgress();
-        integrationApi.save(model)
+        disposables.add(integrationApi.save(model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -639,7 +647,7 @@ public class IntegrationConfigActivity extends BaseActivity implements EditStore
                         }, e -> {
                             dismissProgress();
                             onApiFail(e);
-                        });
+                        }));
     }
 
 }

@@ -113,7 +113,7 @@ public class SignInTest {
         Host.next(LoginActivity.class);
     }
 
-    /** Job 4: a newer version is downloaded and offered for install; a failing version check shows its alert. */
+    /** Job 4: a newer version (also by a two-digit part) is downloaded and offered for install; a failing version check shows its alert. */
     @Test
     public void versionCheckUpdatesOrAlerts() throws Exception {
         File apk = new File(Environment.getExternalStorageDirectory(), "download/posfeed.apk");
@@ -128,6 +128,11 @@ public class SignInTest {
         } finally {
             backend.setSwitch("newerVersion", "false");
         }
+
+        // versions compare part by part: the server's 2.6.5 is newer than an installed 2.5.10
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.5.10";
+        Host.launch();
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 
         backend.setSwitch("versionMissing", "true");
         try {

@@ -173,9 +173,9 @@ public class IntroActivity extends BaseActivity implements AuthListener {
     }
 
     private void onResultLastVersion(Version version) {
-        int lastVersion = Integer.parseInt("" + version.getMajor() + version.getUpdate() + version.getMinor());
-        int currentVersion = Integer.parseInt(AppVersionUtil.getCurrentVersion(this).replace(".", ""));
-        if (lastVersion > currentVersion) {
+        String lastVersion = version.getMajor() + "." + version.getUpdate() + "." + version.getMinor();
+        String currentVersion = AppVersionUtil.getCurrentVersion(this);
+        if (AppVersionUtil.isNewer(lastVersion, currentVersion)) {
             update();
         } else {
             checkAndroidVersion();
@@ -304,6 +304,7 @@ public class IntroActivity extends BaseActivity implements AuthListener {
                     fileOutput.write(data, 0, count);
                 }
 
+                lengthOfFile = total;
                 fileOutput.flush();
                 fileOutput.close();
                 input.close();

@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
                     final String tmpId = userId;
                     final String tmpPasswd = userPass;
 
-                    Flowable.timer(500, TimeUnit.MILLISECONDS).subscribe(s -> {
+                    Flowable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                         this.login(tmpId, tmpPasswd);
 
                     });

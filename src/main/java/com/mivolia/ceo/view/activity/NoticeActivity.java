@@ -18,6 +18,7 @@ import com.mivolia.ceo.network.domain.notice.NoticeInfo;
 import com.mivolia.ceo.util.WrapContentLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.slf4j.Logger;
@@ -39,6 +40,7 @@ public class NoticeActivity extends BaseActivity {
     private String supportActionBarTitle;
     private Integer offset = 0;
     private boolean isLoading = false;
+    private Disposable findDisposable;
 
     private final int DEFAULT_ADAPTER_COUNT = 2;
 
@@ -112,6 +114,15 @@ public class NoticeActivity extends BaseActivity {
         isPaused = false;
     }
 
+    @Override
+    public void onDestroy() {
+        if (findDisposable != null) {
+            findDisposable.dispose();
+        }
+
+        super.onDestroy();
+    }
+
     private void find(boolean isRefresh) {
         // isLoading prevents overlapping requests. It is cleared on every completion path:
         // failure, error, or refresh after success.
@@ -132,7 +143,7 @@ public class NoticeActivity extends BaseActivity {
             offset = adapter.getItemCount();
         }
 
-        noticeApi.find(company, offset)
+        findDisposable = noticeApi.find(company, offset)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> {

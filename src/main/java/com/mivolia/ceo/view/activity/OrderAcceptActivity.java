@@ -1623,6 +1623,7 @@ public class OrderAcceptActivity extends BaseActivity implements OrderHistoryLis
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(domain -> {
+                    dismissProgress();
                     if (domain != null && domain.isSuccess()) {
                         CustomAlert.singleClick(this, getString(R.string.order_update_success_msg), (dialog, which) -> finish());
                     } else {

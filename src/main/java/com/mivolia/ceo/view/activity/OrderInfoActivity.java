@@ -1083,7 +1083,8 @@ public class OrderInfoActivity extends BaseActivity implements DeliveryAgentCall
 
     /**
      * Renders the whole order. It runs after every load and after every local state change. Any
-     * exception stops rendering part way and is only printed. rlRoot is made visible only by the
+     * exception stops rendering part way, is logged, and shows the failure alert that closes the
+     * screen. rlRoot is made visible only by the
      * last line of the try block.
      */
     private void settingOrderInfo(final OrderInfo orderInfo) {
@@ -1226,7 +1227,7 @@ public class OrderInfoActivity extends BaseActivity implements DeliveryAgentCall
 
                 tvDeliveryAgentRequestPickupTime.setText(delivery.getDisplayFormatPickReqTime(this));
 
-                String riderName = delivery.getRider().getName();
+                String riderName = StringUtils.defaultString(delivery.getRider().getName());
                 tvDeliveryAgentRiderName.setText(riderName != null && !riderName.isEmpty() ? riderName : getString(R.string.empty_rider));
 
                 if (!delivery.getRider().getCellphone().isEmpty() && !delivery.getRider().getCellphone().getCn().equals("00000000000")) {
@@ -1417,7 +1418,8 @@ public class OrderInfoActivity extends BaseActivity implements DeliveryAgentCall
 
             rlRoot.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("settingOrderInfo failed" + App.getApp().getUesrForLog(), e);
+            onFailedSearchOrderInfo();
         }
     }
 

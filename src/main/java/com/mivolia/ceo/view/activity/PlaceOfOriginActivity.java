@@ -34,6 +34,7 @@ import com.mivolia.ceo.util.ViewUtil;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -63,6 +64,8 @@ public class PlaceOfOriginActivity extends BaseActivity {
 
     private long selectStoreSeq;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public PlaceOfOriginActivity() {
         storeApi = new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
     }
@@ -85,6 +88,12 @@ public class PlaceOfOriginActivity extends BaseActivity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putLong("selectStoreSeq", selectStoreSeq);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -204,7 +213,7 @@ public class PlaceOfOriginActivity extends BaseActivity {
         showProgress();
         // The progress indicator is dismissed on both the result path and the error path. A null
         // response goes to onApiFail as null.
-        storeApi.findOne(selectStoreId)
+        disposables.add(storeApi.findOne(selectStoreId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {
@@ -218,7 +227,7 @@ public class PlaceOfOriginActivity extends BaseActivity {
             }, throwable -> {
                 dismissProgress();
                 onApiFail(throwable);
-            });
+            }));
     }
 
     private void onFindStoreResult(Store store) {

@@ -723,10 +723,10 @@ public class SMSWebViewActivity extends BaseActivity {
 
     private void onResultLastVersion(Version version, boolean mode, String id, String pw){
 
-        int lastVersion = Integer.parseInt("" + version.getMajor() + version.getUpdate() + version.getMinor());
-        int currentVersion = Integer.parseInt(AppVersionUtil.getCurrentVersion(this).replace(".",""));
+        String lastVersion = version.getMajor() + "." + version.getUpdate() + "." + version.getMinor();
+        String currentVersion = AppVersionUtil.getCurrentVersion(this);
 
-        if(lastVersion > currentVersion) {
+        if(AppVersionUtil.isNewer(lastVersion, currentVersion)) {
 
             if (mode) {
                 PrefsUtils.setBoolean(SMSWebViewActivity.this, "SMS_UPDATE", true);
@@ -838,6 +838,7 @@ public class SMSWebViewActivity extends BaseActivity {
 
                 // flushing output
                 output.flush();
+                lenghtOfFile = total;
 
                 // closing streams
                 output.close();

@@ -31,6 +31,7 @@ import com.mivolia.ceo.network.UserApi;
 import com.mivolia.ceo.util.PrefsUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -72,6 +73,8 @@ public class SettingActivity extends BaseActivity {
     private final String DELIVERY_AGENT_PUSH_ACTIVE = "deliveryAgentPushActive";
 
     private UserApi userApi = new UserApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutResID() {
@@ -241,7 +244,7 @@ public class SettingActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void search(String uniqueDeviceId) {
         showProgress();
-        userApi.search(uniqueDeviceId)
+        disposables.add(userApi.search(uniqueDeviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -257,7 +260,7 @@ public class SettingActivity extends BaseActivity {
                 }, e -> {
                     dismissProgress();
                     onApiFail(e);
-                });
+                }));
     }
 
     private void onSearchResult(Map<String, Boolean> response) {
@@ -297,7 +300,7 @@ public class SettingActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void update(String uniqueDeviceId, Map<String, Boolean> param) {
         showProgress();
-        userApi.update(uniqueDeviceId, param)
+        disposables.add(userApi.update(uniqueDeviceId, param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -311,7 +314,7 @@ public class SettingActivity extends BaseActivity {
                 }, e -> {
                     dismissProgress();
                     onApiFail(e);
-                });
+                }));
     }
 
     /**
@@ -323,5 +326,11 @@ public class SettingActivity extends BaseActivity {
         } else {
             App.getApp().showAlert(this, R.string.alert_change_fail);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

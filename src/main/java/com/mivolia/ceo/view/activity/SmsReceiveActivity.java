@@ -170,11 +170,10 @@ public class SmsReceiveActivity extends BaseActivity {
         adapter.removeAll();
 
         offset = 0;
-        // 45 rows gives length 30 and offset 30. 12 rows gives length 12, and offset still moves
-        // to 30.
+        // 45 rows gives length 30 and offset 30. 12 rows gives length 12 and offset 12.
         length = results.size() < LIST_LENGTH ? results.size() : LIST_LENGTH;
         adapter.addAll(results.subList(offset, length));
-        offset += LIST_LENGTH;
+        offset += length;
         adapter.refresh();
 
         dismissProgress();
@@ -190,6 +189,7 @@ public class SmsReceiveActivity extends BaseActivity {
             // appended.
             length = (results.size() - adapter.getSize()) < LIST_LENGTH ? (results.size() - adapter.getSize()) : LIST_LENGTH;
             if (length <= 0) {
+                isLoading = false;
                 return;
             }
             adapter.addAll(results.subList(offset, offset + length));

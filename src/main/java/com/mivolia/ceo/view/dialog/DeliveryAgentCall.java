@@ -83,6 +83,7 @@ import com.mivolia.ceo.view.fragment.deliveryagent.ZendeliFragment;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.SocketTimeoutException;
@@ -115,6 +116,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private int currentIndex;
   private DeliveryApi deliveryApi;
   private DeliveryAgent.Platform platform;
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   @BindView(R.id.ll_root) LinearLayout llRoot;
   @BindView(R.id.toolbar) Toolbar toolbar;
@@ -216,6 +218,13 @@ public class DeliveryAgentCall extends DialogFragment {
     } else {
       dismiss();
     }
+  }
+
+  @Override
+  public void onDestroy() {
+    disposables.clear();
+    dismissProgress();
+    super.onDestroy();
   }
 
   /**
@@ -584,7 +593,7 @@ public class DeliveryAgentCall extends DialogFragment {
     // failure an alert is shown and the spinner goes back to currentIndex. The condition methods
     // below follow the same pattern.
     showProgress();
-    deliveryApi.conditionPosfeed(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionPosfeed(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -599,7 +608,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
@@ -607,7 +616,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionDf(final int index, final ConditionRequest request) {
     // Reached only for DF, with the payment type and price already set by select.
     showProgress();
-    deliveryApi.conditionDf(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionDf(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -620,7 +629,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
@@ -628,7 +637,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionMarketplace(final int index, final ConditionRequest request) {
     // Reached only when preparation is completed and no update check is set.
     showProgress();
-    deliveryApi.conditionMarketplace(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionMarketplace(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -641,7 +650,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
@@ -649,7 +658,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionInsung(final int index, final ConditionRequest request) {
     // The request already carries the location-based delivery price set by select.
     showProgress();
-    deliveryApi.conditionInsung(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionInsung(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -662,7 +671,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
@@ -671,7 +680,7 @@ public class DeliveryAgentCall extends DialogFragment {
     // Shared by DALIGO, JEONBAELYEON, DALIGO_RENEWAL and SUPER_HERO. The platform field tells the
     // server which one.
     showProgress();
-    deliveryApi.conditionDaligo(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionDaligo(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -684,14 +693,14 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
   //region 바로고
   private void getConditionBarogo(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionBarogo(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionBarogo(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -704,7 +713,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
@@ -712,7 +721,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionPpalliwa(final int index, final ConditionRequest request) {
     // Shared by PPALLIWA and JANGGUN.
     showProgress();
-    deliveryApi.conditionPpalliwa(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionPpalliwa(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -725,14 +734,14 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
   //region 로드보이
   private void getConditionRoadvoy(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionRoadvoy(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionRoadvoy(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -745,7 +754,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
@@ -753,7 +762,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionDelivera(final int index, final ConditionRequest request) {
     // Shared by DELIVERA and WOORISAI.
     showProgress();
-    deliveryApi.conditionDelivera(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionDelivera(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -766,7 +775,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
@@ -774,7 +783,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionMoacall(final int index, final ConditionRequest request) {
     // Shared by MOACALL, WADDA and TOMATO.
     showProgress();
-    deliveryApi.conditionMoacall(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionMoacall(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -787,7 +796,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
@@ -795,7 +804,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionCkds(final int index, final ConditionRequest request) {
     // Shared by CKDS, ISOK, DSP, VETERAN, FOODING, MTOUCH, HANARO and LOD.
     showProgress();
-    deliveryApi.conditionCkds(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionCkds(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -808,7 +817,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
@@ -816,7 +825,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionBaedalyo(final int index, final ConditionRequest request) {
     // Shared by BAEDALYO and BAEDALHERO.
     showProgress();
-    deliveryApi.conditionBaedalyo(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionBaedalyo(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -829,7 +838,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
@@ -837,7 +846,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionZcall(final int index, final ConditionRequest request) {
     // Shared by ZCALL, DHP and TAZAHANARO.
     showProgress();
-    deliveryApi.conditionZcall(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionZcall(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -850,7 +859,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -858,7 +867,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region 부릉
   private void getConditionVroong(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionVroong(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionVroong(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -871,14 +880,14 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
   //endregion
 
   //region 인터딜리버리
   private void getConditionInterdelivery(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionInterdelivery(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionInterdelivery(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -891,7 +900,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -900,7 +909,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionLeadcall(final int index, final ConditionRequest request) {
     // Shared by LEADCALL, DUBAKICALL and CALL25.
     showProgress();
-    deliveryApi.conditionLeadcall(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionLeadcall(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -913,7 +922,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -923,7 +932,7 @@ public class DeliveryAgentCall extends DialogFragment {
     // Shared by HAPPYDELIVERY, SPIDOR, BAENA9, ZABARA, NEWTRACK and GOGORA. SPIDOR_V2 and
     // NEWTRACK_V2 use their own endpoints.
     showProgress();
-    deliveryApi.conditionHappydelivery(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionHappydelivery(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -936,7 +945,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -945,7 +954,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionIudream(final int index, final ConditionRequest request) {
     // Shared by IUDREAM and GOHAGO.
     showProgress();
-    deliveryApi.conditionIudream(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionIudream(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -958,7 +967,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -966,7 +975,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region 모두콜
   private void getConditionModoocall(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionModoocall(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionModoocall(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -979,7 +988,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -988,7 +997,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionSiktaksori(final int index, final ConditionRequest request) {
     // Shared by SIKTAKSORI and MRCALL.
     showProgress();
-    deliveryApi.conditionSiktaksori(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionSiktaksori(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1001,7 +1010,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1009,7 +1018,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region 딜버
   private void getConditionDealver(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionDealver(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionDealver(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1022,7 +1031,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1031,7 +1040,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionBaedae(final int index, final ConditionRequest request) {
     // Shared by BAEDAE and FACTONE.
     showProgress();
-    deliveryApi.conditionBaedae(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionBaedae(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1044,7 +1053,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1052,7 +1061,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region ZENDELI
   private void getConditionZendeli(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionZendeli(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionZendeli(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1065,7 +1074,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1073,7 +1082,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region Ddok
   private void getConditionDdok(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionDdok(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionDdok(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1086,7 +1095,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1094,7 +1103,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region 말만해
   private void getConditionMalmanhae(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionMalmanhae(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionMalmanhae(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1107,7 +1116,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1116,7 +1125,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionSpidorV2(final int index, final ConditionRequest request) {
     // Shared by SPIDOR_V2 and HERODELIVERY.
     showProgress();
-    deliveryApi.conditionSpidorV2(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionSpidorV2(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1129,7 +1138,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1137,7 +1146,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region Mannaplus
   private void getConditionMannaplus(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionMannaplus(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionMannaplus(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1150,7 +1159,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1158,7 +1167,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region 에이치통
   private void getConditionHtong(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionHtong(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionHtong(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1171,7 +1180,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1180,7 +1189,7 @@ public class DeliveryAgentCall extends DialogFragment {
   private void getConditionBarogoV2(final int index, final ConditionRequest request) {
     // The request already carries the total and payment prices set by select.
     showProgress();
-    deliveryApi.conditionBarogoV2(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionBarogoV2(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1193,7 +1202,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1201,7 +1210,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region 엔엔박스
   private void getConditionNnbox(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionNnbox(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionNnbox(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1214,7 +1223,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1222,7 +1231,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region NewtrackV2
   private void getConditionNewtrackV2(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionNewtrackV2(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionNewtrackV2(storeSeq, platform, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResult -> {
@@ -1235,7 +1244,7 @@ public class DeliveryAgentCall extends DialogFragment {
                   }
                 }, t -> {
                   failedCondition(t);
-                });
+                }));
   }
 
   //endregion
@@ -1243,7 +1252,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region 윈드콜
   private void getConditionWindcall(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionWindcall(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionWindcall(storeSeq, platform, request)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(apiResult -> {
@@ -1256,7 +1265,7 @@ public class DeliveryAgentCall extends DialogFragment {
                 }
               }, t -> {
                 failedCondition(t);
-              });
+              }));
   }
 
   //endregion
@@ -1264,7 +1273,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region Onnaplus
   private void getConditionOnnaplus(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionOnnaplus(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionOnnaplus(storeSeq, platform, request)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(apiResult -> {
@@ -1277,7 +1286,7 @@ public class DeliveryAgentCall extends DialogFragment {
                 }
               }, t -> {
                 failedCondition(t);
-              });
+              }));
   }
 
   //endregion
@@ -1285,7 +1294,7 @@ public class DeliveryAgentCall extends DialogFragment {
   //region SgdrV2
   private void getConditionSgdrV2(final int index, final ConditionRequest request) {
     showProgress();
-    deliveryApi.conditionSgdrV2(storeSeq, platform, request)
+    disposables.add(deliveryApi.conditionSgdrV2(storeSeq, platform, request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(apiResult -> {
@@ -1298,7 +1307,7 @@ public class DeliveryAgentCall extends DialogFragment {
               }
             }, t -> {
               failedCondition(t);
-            });
+            }));
   }
 
   //endregion

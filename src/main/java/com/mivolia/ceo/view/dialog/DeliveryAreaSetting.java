@@ -74,6 +74,18 @@ public class DeliveryAreaSetting extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.MaterialDialogSheet);
+        if (savedInstanceState != null) {
+            storeSeq = savedInstanceState.getLong("storeSeq", storeSeq);
+        }
+        if (activity == null && getActivity() instanceof DeliveryPlaceActivity) {
+            activity = (DeliveryPlaceActivity) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("storeSeq", storeSeq);
     }
 
     @Nullable

@@ -277,6 +277,7 @@ public class EditOption extends Dialog {
 		// used, so onDialogCancel is not called.
 		listener.onOptionEditComplete(items, startIndex, listSize);
 		dismiss();
+		RxBus.unregister(this);
 	}
 
 	// Option rows are named with a "+ " prefix; compare with and without it

@@ -191,6 +191,7 @@ public class ManagerFilter extends Dialog {
         checkOrderTypeAllCheckBox();
         checkStateType(orderStateFilters);
         checkStateAllCheckBox();
+        isClickOkButton();
     }
 
     /**

@@ -29,6 +29,7 @@ import org.slf4j.LoggerFactory;
 public class NoticePopup extends Dialog {
     private Logger logger = LoggerFactory.getLogger(NoticePopup.class);
     private NoticeInfo noticeInfo; //공지의 정보를 가진다.
+    private WebView webView; //공지 내용을 표시하는 WebView
 
     @BindView(R.id.tv_title)
     TextView tvTitle; //공지 제목
@@ -69,7 +70,7 @@ public class NoticePopup extends Dialog {
         // The WebView is created in code rather than in the layout so a failure to construct it is
         // caught here and the fallback text is shown instead of the content.
         try {
-            WebView webView = new WebView(context);
+            webView = new WebView(context);
             flWebviewContainer.addView(webView);
 
             webView.setVerticalScrollBarEnabled(true);
@@ -78,6 +79,16 @@ public class NoticePopup extends Dialog {
         } catch (Exception e) {
             logger.warn("WebView Initialize Error", e);
             tvWebviewNotFound.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (webView != null) {
+            flWebviewContainer.removeView(webView);
+            webView.destroy();
+            webView = null;
         }
     }
 

@@ -221,6 +221,8 @@ public class BunjiSearchFragment extends BaseFragment {
                         bunjiAdapter.refresh();
                         apiSuccess = true;
                         onResultSearch(postList);
+                    } else if (apiSuccess && isClear == false) {
+                        minusPageIndex();
                     }
                 }, e -> {
                     dismissProgress();

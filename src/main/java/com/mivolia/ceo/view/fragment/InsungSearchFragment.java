@@ -28,6 +28,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.slf4j.Logger;
@@ -51,6 +52,7 @@ public class InsungSearchFragment extends BaseFragment {
     private InsungAdapter insungAdapter;
     private StoreApi storeApi = new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
     private long storeSeq;
+    private Disposable filterDisposable;
 
     @Override
     protected int getLayoutResID() {
@@ -131,6 +133,7 @@ public class InsungSearchFragment extends BaseFragment {
                             insungAdapter.refresh();
 
                             onResultSearch();
+                            filter(etKeyword.getText().toString());
                         } else {
                             if(((AddressSearchActivity)getActivity()).getCurrentTabIndex() == 2) {
                                 // Failures are reported only while this tab is current. On other
@@ -157,7 +160,10 @@ public class InsungSearchFragment extends BaseFragment {
     private void filter(String keyword) {
         // Flowable.just captures the origin list reference at call time. Matching happens on the
         // main thread because observeOn precedes flatMap.
-        Flowable.just(insungAdapter.getListOrigin())
+        if (filterDisposable != null) {
+            filterDisposable.dispose();
+        }
+        filterDisposable = Flowable.just(insungAdapter.getListOrigin())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Flowable::fromIterable)

@@ -677,6 +677,9 @@ public class ManagementFragment extends BaseFragment implements DatePickerDialog
             // isLoading drops any search that starts while a request chain is running. An empty
             // filter set also skips the request, and the list is not cleared in that case.
             if(isLoading || tags.size() == 0 || paymentTypes.size() == 0 || orderTypes.size() == 0 || orderStates.size() == 0) {
+                if(!isLoading) {
+                    dismissProgress();
+                }
                 return;
             }
             // 조회 기간은 최대 3일

@@ -213,6 +213,10 @@ public class RoadSearchFragment extends BaseFragment {
             roadAdapter.refresh();
             apiSuccess = true;
             onResultSearch(result);
+          } else if (!initialize && apiSuccess) {
+            // The completion callback steps back only while apiSuccess is false, so a next-page
+            // error code after an earlier success undoes its pageIndex increment here.
+            minusPageIndex();
           }
         }, error -> {
           dismissProgress();

@@ -248,6 +248,10 @@ public class BaedalyoFragment extends BaseDeliveryFragment {
 
         // With an empty list the spinner keeps no adapter, so clickSubmit() rejects the request.
         if (delayTimeList.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !delayTimeList.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                delayTimeList.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<MinuteItem>(context, R.layout.spinner_item_small_black, delayTimeList);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(adapter);

@@ -320,9 +320,14 @@ public class BarogoV2Fragment extends BaseDeliveryFragment {
             int position = 0;
 
             if (this.isModify){
-                // indexOf returns -1 when the current delay minute has no matching item in the
-                // list.
-                position = minuteList.indexOf(new MinuteItem(this.orderInfo.getDelivery().getDelayMinute()));
+                // When the current delay minute has no matching item in the list, it is appended
+                // so the fixed pickup time can still be selected and sent.
+                MinuteItem currentItem = new MinuteItem(this.orderInfo.getDelivery().getDelayMinute());
+                position = minuteList.indexOf(currentItem);
+                if (position < 0) {
+                    spinnerAdapter.add(currentItem);
+                    position = spinnerAdapter.getCount() - 1;
+                }
             }
 
             this.spPickupTime.setSelection(position);

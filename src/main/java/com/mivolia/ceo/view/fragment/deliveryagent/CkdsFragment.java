@@ -263,6 +263,10 @@ public class CkdsFragment extends BaseDeliveryFragment {
 
         // With an empty list no adapter is set, so the position stays -1 and submit is refused.
         if (delayTimes.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !delayTimes.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                delayTimes.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, delayTimes);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

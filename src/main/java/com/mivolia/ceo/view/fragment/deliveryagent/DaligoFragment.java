@@ -178,6 +178,10 @@ public class DaligoFragment extends BaseDeliveryFragment {
                 reserveTime = (((rsvTime.get(Calendar.HOUR_OF_DAY) - reqTime.get(Calendar.HOUR_OF_DAY)) * 60) + (rsvTime.get(Calendar.MINUTE) - reqTime.get(Calendar.MINUTE)));
             } else {
                 // 신규 접수건의 경우
+                if(spMin.getSelectedItemPosition() < 0) {
+                    CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
+                    return;
+                }
                 reserveTime =
                         (((int) spHour.getSelectedItem() - Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) * 60)
                         + ((int) spMin.getSelectedItem() - Calendar.getInstance().get(Calendar.MINUTE));
@@ -368,7 +372,7 @@ public class DaligoFragment extends BaseDeliveryFragment {
     }
 
     private void initDelayTime() {
-        List<MinuteItem> pickupTimeList = condition.getDelayTimes();
+        List<MinuteItem> pickupTimeList = new ArrayList<>(condition.getDelayTimes());
         int delayTimeSize = pickupTimeList.size();
         if(delayTimeSize > 0) {
 
@@ -390,7 +394,13 @@ public class DaligoFragment extends BaseDeliveryFragment {
             int selection = 0;
             if(isModify) {
                 // Preselects the order's current delay, using MinuteItem.equals to find it.
-                selection = pickupTimeList.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+                MinuteItem currentDelay = new MinuteItem(orderInfo.getDelivery().getDelayMinute());
+                selection = pickupTimeList.indexOf(currentDelay);
+                if(selection < 0) {
+                    // The current delay is not offered, so it is added to keep it selectable.
+                    pickupTimeAdapter.add(currentDelay);
+                    selection = pickupTimeAdapter.getCount() - 1;
+                }
             }
             spPickupTime.setSelection(selection);
         }

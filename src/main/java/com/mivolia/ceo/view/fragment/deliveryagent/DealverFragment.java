@@ -291,6 +291,10 @@ public class DealverFragment extends BaseDeliveryFragment {
 
         // With no delay items the spinner stays empty, and clickSubmit rejects the request.
         if (minuteItems.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !minuteItems.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                minuteItems.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> minuteAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, minuteItems);
             minuteAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

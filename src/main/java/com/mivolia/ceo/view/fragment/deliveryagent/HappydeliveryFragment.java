@@ -242,6 +242,10 @@ public class HappydeliveryFragment extends BaseDeliveryFragment {
         List<MinuteItem> delayTimes = condition.getShopInfo().getDelayTimes();
         // With an empty list, no adapter is set, and clickSubmit then stops at the position check.
         if (delayTimes.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !delayTimes.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                delayTimes.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> adpater = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, delayTimes);
             adpater.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

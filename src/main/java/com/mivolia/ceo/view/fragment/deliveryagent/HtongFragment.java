@@ -28,6 +28,7 @@ import com.mivolia.ceo.network.domain.thirdparty.delivery.htong.HtongCondition;
 import com.mivolia.ceo.util.CustomAlert;
 import com.mivolia.ceo.util.PrefsUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -283,6 +284,16 @@ public class HtongFragment extends BaseDeliveryFragment {
     private void initDelayTime() {
 
         List<MinuteItem> delayTimes = condition.getShopInfo().getDelayTimes();
+
+        // In modify mode the order's current delay is kept selectable even if the shop no longer
+        // offers it, so the locked spinner shows and submits that delay.
+        if (isModify && delayTimes.size() > 0) {
+            MinuteItem currentDelay = new MinuteItem(orderInfo.getDelivery().getDelayMinute());
+            if (!delayTimes.contains(currentDelay)) {
+                delayTimes = new ArrayList<>(delayTimes);
+                delayTimes.add(currentDelay);
+            }
+        }
 
         // With an empty list no adapter is set, so clickSubmit's position check refuses to submit.
         if (delayTimes.size() > 0) {

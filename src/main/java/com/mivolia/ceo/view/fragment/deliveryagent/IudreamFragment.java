@@ -148,6 +148,10 @@ public class IudreamFragment extends BaseDeliveryFragment {
             CustomAlert.singleClick(context, context.getString(R.string.select_pickuptime_msg));
             return;
         }
+        if (cbReservations.isChecked() && !isModify && spMin.getSelectedItemPosition() < 0) {
+            CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
+            return;
+        }
         logger.info("Button Event : " + v.getTag());
 
         String fieldDelvPrice = etFieldDelvPrice.getText().toString();
@@ -327,7 +331,10 @@ public class IudreamFragment extends BaseDeliveryFragment {
      * The agent's pickup delays; a modified call keeps its delay, shown but locked.
      */
     private void initDelayTime() {
-        List<MinuteItem> delayTimes = condition.getCostInfo().getDelayTimes();
+        List<MinuteItem> delayTimes = new ArrayList<>(condition.getCostInfo().getDelayTimes());
+        if (isModify && !delayTimes.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+            delayTimes.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+        }
         if (!delayTimes.isEmpty()) {
             spPickupTime.setAdapter(spinnerAdapter(delayTimes));
             spPickupTime.setSelection(isModify ? delayTimes.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute())) : 0);

@@ -272,6 +272,10 @@ public class MalmanhaeFragment extends BaseDeliveryFragment {
         List delays = condition.getShopInfo().getDelayTimes();
 
         if(delays.size()>0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !delays.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                delays.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> adapter =
                     new ArrayAdapter(context, R.layout.spinner_item_small_black, delays);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -285,8 +289,7 @@ public class MalmanhaeFragment extends BaseDeliveryFragment {
                 }
             });
 
-            // In modify mode the order's current delay is found with MinuteItem.equals. If nothing
-            // matches, indexOf returns -1.
+            // In modify mode the order's current delay is found with MinuteItem.equals.
             spPickupTime.setSelection(isModify?
                     delays.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute())) : 0);
         }

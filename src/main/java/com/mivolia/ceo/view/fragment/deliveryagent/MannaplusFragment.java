@@ -297,6 +297,10 @@ public class MannaplusFragment extends BaseDeliveryFragment {
 
         //픽업시간 목록
         if (items.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !items.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                items.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             // The adapter is set only for a non-empty list. Otherwise clickSubmit rejects with
             // select_pickuptime_msg.
             ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<MinuteItem>
@@ -319,8 +323,7 @@ public class MannaplusFragment extends BaseDeliveryFragment {
             int initIndex = 0;
 
             if(isModify) {
-                // indexOf depends on MinuteItem.equals matching the order's delay minute. It
-                // returns -1 when no item matches.
+                // indexOf depends on MinuteItem.equals matching the order's delay minute.
                 initIndex = items.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
             }
 

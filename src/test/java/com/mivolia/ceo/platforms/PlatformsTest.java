@@ -215,21 +215,28 @@ public class PlatformsTest {
         Host.waitFor("the call taken", () -> Screen.texts().contains(d.activity.getString(R.string.delivery_accept_success_msg)));
         SignIn.press(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
 
-        OrderInfoActivity again = Host.start(new Intent(App.getApp(), OrderInfoActivity.class).putExtra("STORE_SEQ", 1L).putExtra("ORDER_SEQ", d.orderSeq));
-        Host.waitFor("the order detail", () -> again.findViewById(R.id.rl_root).getVisibility() == View.VISIBLE);
-        Host.click(again.findViewById(R.id.tv_order_modify));
-        OrderAcceptActivity edit = Host.next(OrderAcceptActivity.class);
-        Host.type(edit.findViewById(R.id.et_memo), "marketplace modified");
-        Host.click(edit.findViewById(R.id.tv_order_modify));
-        DeliveryAgentCall[] dialog = new DeliveryAgentCall[1];
-        Host.waitFor("the agent dialog", () -> (dialog[0] = (DeliveryAgentCall) edit.getSupportFragmentManager().findFragmentByTag("delivery_agent_call")) != null
-                && dialog[0].getView() != null && dialog[0].getView().findViewById(R.id.dlg_tv_delivery_submit) != null);
-        View submit = dialog[0].getView().findViewById(R.id.dlg_tv_delivery_submit);
-        assertEquals(edit.getString(R.string.delivery_agent_call_modify), text(dialog[0].getView(), R.id.dlg_tv_delivery_submit));
-        Host.click(submit);
-        Host.waitFor("the order modified", () -> Screen.texts().contains(edit.getString(R.string.order_update_success_msg)));
+        // the quote no longer offers the 10 minutes the delivery was booked with
+        HostRunner.backend().setAgent(1, "MARKETPLACE", "waitTimes", "[30, 40]");
+        try {
+            OrderInfoActivity again = Host.start(new Intent(App.getApp(), OrderInfoActivity.class).putExtra("STORE_SEQ", 1L).putExtra("ORDER_SEQ", d.orderSeq));
+            Host.waitFor("the order detail", () -> again.findViewById(R.id.rl_root).getVisibility() == View.VISIBLE);
+            Host.click(again.findViewById(R.id.tv_order_modify));
+            OrderAcceptActivity edit = Host.next(OrderAcceptActivity.class);
+            Host.type(edit.findViewById(R.id.et_memo), "marketplace modified");
+            Host.click(edit.findViewById(R.id.tv_order_modify));
+            DeliveryAgentCall[] dialog = new DeliveryAgentCall[1];
+            Host.waitFor("the agent dialog", () -> (dialog[0] = (DeliveryAgentCall) edit.getSupportFragmentManager().findFragmentByTag("delivery_agent_call")) != null
+                    && dialog[0].getView() != null && dialog[0].getView().findViewById(R.id.dlg_tv_delivery_submit) != null);
+            View submit = dialog[0].getView().findViewById(R.id.dlg_tv_delivery_submit);
+            assertEquals(edit.getString(R.string.delivery_agent_call_modify), text(dialog[0].getView(), R.id.dlg_tv_delivery_submit));
+            Host.click(submit);
+            Host.waitFor("the order modified", () -> Screen.texts().contains(edit.getString(R.string.order_update_success_msg)));
+        } finally {
+            HostRunner.backend().setAgent(1, "MARKETPLACE", "waitTimes", "[10, 15, 20, 25, 30, 40, 50, 60]");
+        }
         OrderInfo stored = d.stored();
         assertEquals("marketplace modified", stored.getMemo());
         assertEquals(DeliveryAgent.Platform.MARKETPLACE, stored.getDelivery().getPlatform());
+        assertEquals(10, stored.getDelivery().getDelayMinute());
     }
 }

@@ -28,6 +28,7 @@ import com.mivolia.ceo.network.domain.thirdparty.delivery.modoocall.ModoocallCon
 import com.mivolia.ceo.util.CustomAlert;
 import com.mivolia.ceo.util.PrefsUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -279,7 +280,7 @@ public class ModoocallFragment extends BaseDeliveryFragment {
         List<MinuteItem> times = condition.getShopInfo().getDelayTimes();
         // An empty list leaves the spinner without an adapter, which clickSubmit then rejects.
         if (times.size() > 0) {
-            ArrayAdapter<MinuteItem> aa = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, times);
+            ArrayAdapter<MinuteItem> aa = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, new ArrayList<>(times));
             aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             spPickupTime.setAdapter(aa);
@@ -292,9 +293,18 @@ public class ModoocallFragment extends BaseDeliveryFragment {
                 public void onNothingSelected(AdapterView<?> adapterView) {
                 }
             });
-            // In modify mode the order's current delay is selected by MinuteItem equality; a new
-            // call starts at the first entry.
-            spPickupTime.setSelection(isModify ? times.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute())) : 0);
+            // In modify mode the order's current delay is selected by MinuteItem equality, and is
+            // appended when it is not offered; a new call starts at the first entry.
+            int selection = 0;
+            if (isModify) {
+                MinuteItem current = new MinuteItem(orderInfo.getDelivery().getDelayMinute());
+                selection = times.indexOf(current);
+                if (selection < 0) {
+                    aa.add(current);
+                    selection = aa.getCount() - 1;
+                }
+            }
+            spPickupTime.setSelection(selection);
         }
         // Modify mode locks the spinner, so the submitted delay stays the one selected above, and
         // shows the modify note.

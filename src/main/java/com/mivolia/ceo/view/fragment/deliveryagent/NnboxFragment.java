@@ -28,6 +28,7 @@ import com.mivolia.ceo.network.domain.thirdparty.delivery.nnbox.NnboxCondition;
 import com.mivolia.ceo.util.CustomAlert;
 import com.mivolia.ceo.util.PrefsUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -292,7 +293,7 @@ public class NnboxFragment extends BaseDeliveryFragment {
         // submission.
         if (delayTimes.size() > 0) {
             ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(
-                    context, R.layout.spinner_item_small_black, delayTimes);
+                    context, R.layout.spinner_item_small_black, new ArrayList<>(delayTimes));
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(adapter);
             spPickupTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -307,9 +308,14 @@ public class NnboxFragment extends BaseDeliveryFragment {
 
             int pos = 0;
             if (isModify) {
-                // indexOf matches through MinuteItem.equals against an item built from the delay
-                // already on the order.
-                pos = delayTimes.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+                // getPosition matches through MinuteItem.equals against an item built from the delay
+                // already on the order. A delay not among the offered times is added to the list.
+                MinuteItem current = new MinuteItem(orderInfo.getDelivery().getDelayMinute());
+                pos = adapter.getPosition(current);
+                if (pos < 0) {
+                    adapter.add(current);
+                    pos = adapter.getPosition(current);
+                }
             }
 
             spPickupTime.setSelection(pos);

@@ -182,6 +182,10 @@ public class OnnaplusFragment extends BaseDeliveryFragment {
                 // 40) = 40.
                 reserveTime = (before.get(Calendar.HOUR_OF_DAY) - after.get(Calendar.HOUR_OF_DAY)) * 60 + (before.get(Calendar.MINUTE) - after.get(Calendar.MINUTE));
             } else {//예약콜 최초생성인 경우
+                if(spMin.getSelectedItemPosition() < 0) {
+                    CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
+                    return;
+                }
                 int hour = (int)spHour.getSelectedItem();
                 int min = (int)spMin.getSelectedItem();
                 // Minutes from now to the chosen slot. For example, at 14:05 with 15:00 chosen,

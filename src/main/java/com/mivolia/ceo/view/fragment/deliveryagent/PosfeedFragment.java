@@ -257,6 +257,10 @@ public class PosfeedFragment extends BaseDeliveryFragment {
         List<MinuteItem> items = condition.getShopInfo().getDelayTimes();
 
         if (items.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !items.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                items.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> dataAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, items);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spPickupTime.setAdapter(dataAdapter);

@@ -165,6 +165,10 @@ public class PpalliwaFragment extends BaseDeliveryFragment {
             } else {
                 // A new call measures from now. Example: now 15:45, chosen 16:30 gives 60 + (-15)
                 // = 45.
+                if(spMin.getSelectedItemPosition() < 0) {
+                    CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
+                    return;
+                }
                 reservedTime = ((int)spHour.getSelectedItem() - Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) * 60
                               + ((int)spMin.getSelectedItem() - Calendar.getInstance().get(Calendar.MINUTE));
             }

@@ -219,6 +219,10 @@ public class RoadvoyFragment extends BaseDeliveryFragment {
             } else {
                 // For a new request the value is the chosen time minus the current time. Example:
                 // 15:30 picked at 14:47 gives (15-14)*60 + (30-47) = 43.
+                if (spMin.getSelectedItemPosition() < 0) {
+                    CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
+                    return;
+                }
                 int selectHour = (int) spHour.getSelectedItem();
                 int selectMin = (int) spMin.getSelectedItem();
 

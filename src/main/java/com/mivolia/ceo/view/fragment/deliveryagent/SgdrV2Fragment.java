@@ -273,6 +273,10 @@ public class SgdrV2Fragment extends BaseDeliveryFragment {
         // An empty list leaves the spinner without an adapter. Submitting then shows the
         // select-pickup-time alert.
         if (minuteItemList.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !minuteItemList.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                minuteItemList.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
 
             // displays list of conditional departure times.
             ArrayAdapter<MinuteItem> doviDelayTimeAdapter = new ArrayAdapter<MinuteItem>(context, R.layout.spinner_item_small_black, minuteItemList);

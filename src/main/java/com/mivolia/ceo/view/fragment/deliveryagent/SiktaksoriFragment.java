@@ -28,6 +28,7 @@ import com.mivolia.ceo.network.domain.thirdparty.delivery.siktaksori.SiktaksoriC
 import com.mivolia.ceo.util.CustomAlert;
 import com.mivolia.ceo.util.PrefsUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -245,6 +246,11 @@ public class SiktaksoriFragment extends BaseDeliveryFragment {
         List<MinuteItem> minutes = condition.getShopInfo().getDelayTimes();
         // With an empty list no adapter is set, and clickSubmit later rejects the empty selection.
         if(minutes.size() > 0) {
+            // In modify mode the order's current delay is kept selectable even when it is not offered.
+            if(isModify && !minutes.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                minutes = new ArrayList<>(minutes);
+                minutes.add(0, new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             final ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, minutes);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

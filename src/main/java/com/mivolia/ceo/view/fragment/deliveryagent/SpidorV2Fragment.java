@@ -250,6 +250,10 @@ public class SpidorV2Fragment extends BaseDeliveryFragment {
         // With an empty list no adapter is set, the spinner stays without a selection, and submit
         // is refused.
         if(minuteList.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !minuteList.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                minuteList.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, minuteList);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(adapter);

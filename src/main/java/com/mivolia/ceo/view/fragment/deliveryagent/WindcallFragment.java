@@ -28,6 +28,7 @@ import com.mivolia.ceo.network.domain.thirdparty.delivery.windcall.WindcallCondi
 import com.mivolia.ceo.util.CustomAlert;
 import com.mivolia.ceo.util.PrefsUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -293,7 +294,7 @@ public class WindcallFragment extends BaseDeliveryFragment {
 		// An empty list leaves the spinner with no adapter. clickSubmit then rejects the submit by
 		// its -1 position.
 		if (delayTime.size() > 0) {
-			ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, delayTime);
+			ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, new ArrayList<>(delayTime));
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spPickupTime.setAdapter(adapter);
 			spPickupTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -310,7 +311,13 @@ public class WindcallFragment extends BaseDeliveryFragment {
 			if(isModify) {
 				// Finds the order's current delay by MinuteItem equality, so the match depends on
 				// how MinuteItem defines equals.
-				index = delayTime.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+				MinuteItem current = new MinuteItem(orderInfo.getDelivery().getDelayMinute());
+				index = delayTime.indexOf(current);
+				// The current delay is not offered, so it is added to keep it selected.
+				if(index < 0) {
+					adapter.add(current);
+					index = adapter.getCount() - 1;
+				}
 			}
 
 			spPickupTime.setSelection(index);

@@ -35,6 +35,7 @@ import com.mivolia.ceo.util.NumberFormat;
 import com.mivolia.ceo.util.PrefsUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -65,6 +66,8 @@ public class ZcallFragment extends BaseDeliveryFragment {
     private int paymentPrice;
 
     private String errorMessage = "";
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.ll_root)  LinearLayout llRoot;
     @BindView(R.id.dlg_tv_delivery_agent_info) TextView tvDeliveryAgentInfo;
@@ -327,7 +330,7 @@ public class ZcallFragment extends BaseDeliveryFragment {
         // Every path below dismisses this progress before touching the views.
         deliveryAgentCall.showProgress();
 
-        deliveryApi.zcallFeeInfo(orderInfo.getStoreId().getSeq(), platform, zcallFeeInfoRequest)
+        disposables.add(deliveryApi.zcallFeeInfo(orderInfo.getStoreId().getSeq(), platform, zcallFeeInfoRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(apiResponse -> {
@@ -356,7 +359,13 @@ public class ZcallFragment extends BaseDeliveryFragment {
 
             deliveryAgentCall.onApiFail(throwable);
             tvDeliveryPrice.setText(R.string.empty);
-        });
+        }));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }

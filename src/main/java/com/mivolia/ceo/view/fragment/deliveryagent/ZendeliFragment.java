@@ -201,6 +201,10 @@ public class ZendeliFragment extends BaseDeliveryFragment {
             }else{
                 // Offset from the current clock. For example, 19:30 picked at 18:05 gives
                 // (19-18)*60 + (30-5) = 85.
+                if(spMin.getSelectedItemPosition() < 0) {
+                    CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
+                    return;
+                }
                 reserveTime = ((((Integer)spHour.getSelectedItem() - Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) * 60) + ((Integer)spMin.getSelectedItem() - Calendar.getInstance().get(Calendar.MINUTE)));
             }
         }
@@ -408,7 +412,7 @@ public class ZendeliFragment extends BaseDeliveryFragment {
     private void initDelayTime(){
         List<MinuteItem> delayTimes = condition.getDelayTimes();
         if(delayTimes.size() > 0){
-            ArrayAdapter<MinuteItem> pickupTimeAdapter = new ArrayAdapter<MinuteItem>(context, R.layout.spinner_item_small_black, delayTimes);
+            ArrayAdapter<MinuteItem> pickupTimeAdapter = new ArrayAdapter<MinuteItem>(context, R.layout.spinner_item_small_black, new ArrayList<>(delayTimes));
             pickupTimeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(pickupTimeAdapter);
             spPickupTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -427,6 +431,11 @@ public class ZendeliFragment extends BaseDeliveryFragment {
                 // indexOf compares with equals, so the match depends on how MinuteItem defines
                 // equality. The result is -1 when the value is absent.
                 selectionIndex = delayTimes.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+                // The current delay is kept as a choice when the condition does not offer it.
+                if(selectionIndex < 0){
+                    pickupTimeAdapter.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+                    selectionIndex = pickupTimeAdapter.getCount() - 1;
+                }
             }
             spPickupTime.setSelection(selectionIndex);
         }

@@ -419,13 +419,10 @@ public class CEOFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void onResultLastVersion(Version version) {
-        // Parts are concatenated as digits: major 1, update 2, minor 3 gives 123. This is compared
-        // with the current version "1.2.3" with its dots removed, which is also 123.
-        int lastVersion = Integer.parseInt(
-            "" + version.getMajor() + version.getUpdate() + version.getMinor());
-        int currentVersion = Integer.parseInt(AppVersionUtil.getCurrentVersion(this).replace(".", ""));
+        String lastVersion = version.getMajor() + "." + version.getUpdate() + "." + version.getMinor();
+        String currentVersion = AppVersionUtil.getCurrentVersion(this);
 
-        if (lastVersion > currentVersion) {
+        if (AppVersionUtil.isNewer(lastVersion, currentVersion)) {
             restartNoti();
         }
 
@@ -434,12 +431,9 @@ public class CEOFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void compareVersion(String version) {
-        // A pushed "1.2.4" gives 124 against a current 123, so the restart notification is shown.
-        // A part that is not a number throws NumberFormatException.
-        int lastVersion = Integer.parseInt(version.replace(".", ""));
-        int currentVersion = Integer.parseInt(AppVersionUtil.getCurrentVersion(this).replace(".", ""));
-
-        if (lastVersion > currentVersion) {
+        // A pushed "1.2.4" against a current "1.2.3" shows the restart notification. A part that
+        // is not a number throws NumberFormatException.
+        if (AppVersionUtil.isNewer(version, AppVersionUtil.getCurrentVersion(this))) {
             restartNoti();
         }
     }

@@ -217,6 +217,10 @@ public class DeliveraFragment extends BaseDeliveryFragment {
             } else {
                 // Minutes from now to the chosen slot: at 13:47 choosing 15:10 gives (15-13)*60 +
                 // (10-47) = 83.
+                if (spMin.getSelectedItemPosition() < 0) {
+                    CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
+                    return;
+                }
                 reserveTime = ((int)spHour.getSelectedItem() - Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) * 60 + ((int)spMin.getSelectedItem() - Calendar.getInstance().get(Calendar.MINUTE));
             }
         }
@@ -403,6 +407,10 @@ public class DeliveraFragment extends BaseDeliveryFragment {
         List<MinuteItem> minuteList = condition.getShopInfo().getDelayTimes();
 
         if (minuteList.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !minuteList.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                minuteList.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> minAdapter =new ArrayAdapter<>(context, R.layout.spinner_item_small_black, minuteList);
             minAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(minAdapter);
@@ -421,7 +429,7 @@ public class DeliveraFragment extends BaseDeliveryFragment {
             });
 
             // Modify mode preselects the order's delay minute. indexOf matches by MinuteItem
-            // equality and yields -1 when the minute is absent.
+            // equality.
             spPickupTime.setSelection(isModify ? minuteList.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute())) : 0);
         }
     }

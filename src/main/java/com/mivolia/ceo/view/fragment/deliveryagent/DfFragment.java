@@ -137,8 +137,7 @@ public class DfFragment extends BaseDeliveryFragment {
 			return;
 		}
 
-		// A negative position means nothing is selected, for example when the current delay was
-		// not among the offered minutes.
+		// A negative position means nothing is selected.
 		if ( spPickupTime.getSelectedItemPosition() < 0 ) {
 			CustomAlert.singleClick( context, context.getString( R.string.select_pickuptime_msg ) );
 			return;
@@ -278,6 +277,10 @@ public class DfFragment extends BaseDeliveryFragment {
 		}
 
 		if ( delayTimeList.size() > 0 ) {
+			// A modify keeps the order's own delay selectable even when it is no longer offered.
+			if ( isModify && !delayTimeList.contains( new MinuteItem( orderInfo.getDelivery().getDelayMinute() ) ) ) {
+				delayTimeList.add( new MinuteItem( orderInfo.getDelivery().getDelayMinute() ) );
+			}
 			ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>( context, R.layout.spinner_item_small_black, delayTimeList );
 			adapter.setDropDownViewResource( android.R.layout.simple_spinner_dropdown_item );
 			spPickupTime.setAdapter( adapter );
@@ -294,7 +297,7 @@ public class DfFragment extends BaseDeliveryFragment {
 			} );
 
 			// When modifying, selects the delivery's current delay. This relies on MinuteItem
-			// equality and yields -1 when that minute is not in the list.
+			// equality.
 			spPickupTime.setSelection( isModify ? delayTimeList.indexOf( new MinuteItem( orderInfo.getDelivery().getDelayMinute() ) ) : 0 );
 		}
 		// The delay is fixed in modify mode; the notice view explains why the spinner is locked.

@@ -277,6 +277,10 @@ public class LeadcallFragment extends BaseDeliveryFragment {
         // With an empty list no adapter is set and the spinner keeps no selection. clickSubmit
         // then reports that no pickup time was chosen.
         if (pickupTimes.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !pickupTimes.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                pickupTimes.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, pickupTimes);
 
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -285,6 +285,10 @@ public class MoacallFragment extends BaseDeliveryFragment {
 
         // With an empty list the spinner keeps no adapter and no selection.
         if (delayTimes.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !delayTimes.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                delayTimes.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter arrayAdapter = new ArrayAdapter(context, R.layout.spinner_item_small_black, delayTimes);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(arrayAdapter);

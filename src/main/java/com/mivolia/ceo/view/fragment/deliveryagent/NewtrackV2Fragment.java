@@ -249,6 +249,10 @@ public class NewtrackV2Fragment  extends BaseDeliveryFragment {
         List<MinuteItem> minuteItems = condition.getDelayTimes();
 
         if(minuteItems.size() > 0){
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !minuteItems.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                minuteItems.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, minuteItems);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

@@ -236,6 +236,10 @@ public class WaddaFragment extends BaseDeliveryFragment {
     private void initDelayTime() {
         List<MinuteItem> delayTimes = condition.getShopInfo().getDelayTimes();
         if (delayTimes.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !delayTimes.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                delayTimes.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> spAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, delayTimes);
             spAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(spAdapter);
@@ -251,7 +255,7 @@ public class WaddaFragment extends BaseDeliveryFragment {
                 }
             });
             // In modify mode, preselect the order's current delay. indexOf matches through
-            // MinuteItem.equals, and a value not in the list gives -1.
+            // MinuteItem.equals.
             spPickupTime.setSelection(isModify ? delayTimes.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute())) : 0);
         }
         // The delay cannot be changed when modifying. The hint row explains why.

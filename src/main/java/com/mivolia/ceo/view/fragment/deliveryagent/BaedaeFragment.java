@@ -277,6 +277,10 @@ public class BaedaeFragment extends BaseDeliveryFragment {
     List<MinuteItem> pickuptimes = condition.getShopInfo().getDelayTimes();
     // With an empty list no adapter is set. The position then stays -1 and submit is blocked.
     if (pickuptimes.size() > 0) {
+      // A modify keeps the order's own delay selectable even when it is no longer offered.
+      if (isModify && !pickuptimes.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+        pickuptimes.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+      }
       ArrayAdapter<MinuteItem> minuteAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, pickuptimes);
       minuteAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       spPickupTime.setAdapter(minuteAdapter);
@@ -290,8 +294,8 @@ public class BaedaeFragment extends BaseDeliveryFragment {
         public void onNothingSelected(AdapterView<?> adapterView) {
         }
       });
-      // Modify mode preselects the order's current delay minute. ArrayAdapter.getPosition returns
-      // -1 if no item equals the new MinuteItem, so the match depends on MinuteItem equality.
+      // Modify mode preselects the order's current delay minute. ArrayAdapter.getPosition matches
+      // by MinuteItem equality.
       spPickupTime.setSelection(isModify ?
           minuteAdapter.getPosition(new MinuteItem(orderInfo.getDelivery().getDelayMinute())) : 0);
     }

@@ -233,6 +233,10 @@ public class BarogoFragment extends BaseDeliveryFragment {
             } else {
                 // Minutes from now to the chosen hour and minute, for example now 17:35 with a
                 // choice of 18:30 gives 1*60 + (30-35) = 55.
+                if (spMin.getSelectedItemPosition() < 0) {
+                    CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
+                    return;
+                }
                 int hour = ((int) spHour.getSelectedItem()) - Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 int min = ((int) spMin.getSelectedItem()) - Calendar.getInstance().get(Calendar.MINUTE);
 

@@ -273,6 +273,10 @@ public class InsungFragment extends BaseDeliveryFragment {
             } else {
                 // Minutes from now to the chosen slot, e.g. now 14:05 with 15 and 30 selected
                 // gives 60 + 25 = 85.
+                if (spMin.getSelectedItemPosition() < 0) {
+                    CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
+                    return;
+                }
                 reserveHour = (((int) spHour.getSelectedItem() - Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) * 60)
                         + ((int) spMin.getSelectedItem() - Calendar.getInstance().get(Calendar.MINUTE));
             }

@@ -51,12 +51,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11-15: Home and its tabs, unread notices, landing, the order list and its filter. */
+/** Home and its tabs, unread notices, landing, the order list and its filter. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest {
 
-    // ---- job 11: Home
+    // ---- Home
 
     @Test
     public void homeShowsBothTabsAndBackAsksBeforeLeaving() {
@@ -80,7 +80,7 @@ public class HomeTest {
         assertFalse(App.getApp().hasDeliveryAgent());
     }
 
-    // ---- job 12: unread notices
+    // ---- Unread notices
 
     @Test
     public void unreadNoticesPopUpUntilHiddenForGood() {
@@ -106,7 +106,7 @@ public class HomeTest {
         }
     }
 
-    // ---- job 13: landing
+    // ---- Landing
 
     @Test
     public void landingOpensThePushedOrderAndResumesARecentSms() {
@@ -137,7 +137,7 @@ public class HomeTest {
         assertFalse(PrefsUtils.getBoolean(RuntimeEnvironment.getApplication(), "SMS_UPDATE", true));
     }
 
-    // ---- job 14: the order list
+    // ---- The order list
 
     @Test
     public void addedOrderShowsWithItsCountAndOpens() {
@@ -226,7 +226,7 @@ public class HomeTest {
         assertFalse(Screen.texts().toString().contains(mark + "-late"));
     }
 
-    // ---- job 15: the filter
+    // ---- The filter
 
     @Test
     public void filterKeepsItsChoiceAndTheListFollowsIt() {

@@ -70,7 +70,7 @@ import host.PrinterHost;
 public class MoreTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Job 36: a notice row lists its company's notices a page at a time; a notice opens with its title, writer and date. */
+    /** A notice row lists its company's notices a page at a time; a notice opens with its title, writer and date. */
     @Test
     public void notices() {
         ExpandableListView menu = MoreTab.open();
@@ -94,7 +94,7 @@ public class MoreTest {
         assertNull(MoreTab.text(headOffice, "작성자 헬로월드"));
     }
 
-    /** Job 37: areas of the chosen store; the area dialog walks sido, sigungu, dong and ri; duplicates refused; delete. */
+    /** Areas of the chosen store; the area dialog walks sido, sigungu, dong and ri; duplicates refused; delete. */
     @Test
     public void deliveryAreas() {
         ExpandableListView menu = MoreTab.open();
@@ -130,7 +130,7 @@ public class MoreTest {
         assertNotNull(MoreTab.text(areas, "역삼동"));
     }
 
-    /** Job 38: the store's place of origin is loaded, edited, confirmed and saved; the law page opens. */
+    /** The store's place of origin is loaded, edited, confirmed and saved; the law page opens. */
     @Test
     public void placeOfOrigin() {
         StoreApi stores = new StoreApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
@@ -162,7 +162,7 @@ public class MoreTest {
         }
     }
 
-    /** Job 39: names per store and source: no comma, no duplicate; add, edit, delete, function; saved and read back. */
+    /** Names per store and source: no comma, no duplicate; add, edit, delete, function; saved and read back. */
     @Test
     public void storeNameAliases() {
         IntegrationApi integration = new IntegrationApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
@@ -221,7 +221,7 @@ public class MoreTest {
         }
     }
 
-    /** Job 40: the receipt row shows on the printer device only; the checkboxes are kept and the test print follows them. */
+    /** The receipt row shows on the printer device only; the checkboxes are kept and the test print follows them. */
     @Test
     public void receiptSetting() throws Exception {
         ShadowBuild.setDevice("V1s-G");
@@ -244,7 +244,7 @@ public class MoreTest {
         assertFalse(printed, printed.contains("후라이드치킨") || printed.contains("050-1234-5678"));
     }
 
-    /** Job 41: alert mode, delivery push, SMS alert and field price are kept and sent; read back; account, overlay (devices: job 42). */
+    /** Alert mode, delivery push, SMS alert and field price are kept and sent; read back; account, overlay. */
     @Test
     public void settings() {
         UserApi users = new UserApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
@@ -290,7 +290,7 @@ public class MoreTest {
         }
     }
 
-    /** Job 41: an Ottergate account's account row opens the Ottergate account screen. */
+    /** An Ottergate account's account row opens the Ottergate account screen. */
     @Test
     public void accountSettingFollowsTheAccountKind() {
         ExpandableListView menu = MoreTab.open("owner@ottergate.example", "otter1234");
@@ -310,7 +310,7 @@ public class MoreTest {
         Host.next(AccountSettingActivity.class);
     }
 
-    /** Job 42: the owner's devices, this one without delete; another is deleted after confirming. */
+    /** The owner's devices, this one without delete; another is deleted after confirming. */
     @Test
     public void devices() {
         StoreOwnerApi owners = new StoreOwnerApi(RetrofitCreator.provideRetrofit(BuildConfig.SERVER_URL));
@@ -337,7 +337,7 @@ public class MoreTest {
         assertNotNull(MoreTab.text(devices, "stub-device-old"));
     }
 
-    /** Job 43: the inquiry popup opens the chat link, or closes without it (and the rows this device has, the SMS list's). */
+    /** The inquiry popup opens the chat link, or closes without it (and the rows this device has, the SMS list's). */
     @Test
     public void inquiry() {
         ExpandableListView menu = MoreTab.open();
@@ -357,7 +357,7 @@ public class MoreTest {
         assertEquals("pf.kakao.com", chat.getData().getHost());
     }
 
-    /** Job 44: after confirming, the login is forgotten and the login screen shows; the next start asks to log in. */
+    /** After confirming, the login is forgotten and the login screen shows; the next start asks to log in. */
     @Test
     public void logout() {
         LoginActivity login = SignIn.toLogin();

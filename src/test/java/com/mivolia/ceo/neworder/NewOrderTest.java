@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 23-27: a new order from the list's add button, its address search, menu editor and order history. */
+/** A new order from the list's add button, its address search, menu editor and order history. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewOrderTest {

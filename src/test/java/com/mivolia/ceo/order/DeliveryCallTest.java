@@ -35,7 +35,7 @@ import host.Host;
 import host.HostRunner;
 import host.Screen;
 
-/** Jobs 18, 19 and 20: calling a delivery agent through the agent dialog, cancelling the delivery, modifying the order. */
+/** Calling a delivery agent through the agent dialog, cancelling the delivery, modifying the order. */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

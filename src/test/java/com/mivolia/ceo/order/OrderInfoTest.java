@@ -45,7 +45,7 @@ import host.HostRunner;
 import host.PrinterHost;
 import host.Screen;
 
-/** Jobs 16, 17, 21 and 22: the order detail, its state changes, the receipt, address and phone actions. */
+/** The order detail, its state changes, the receipt, address and phone actions. */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

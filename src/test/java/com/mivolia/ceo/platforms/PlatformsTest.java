@@ -39,7 +39,7 @@ import host.Host;
 import host.HostRunner;
 import host.Screen;
 
-/** Job 18 for every platform: the agent dialog shows each platform's fragment from an order and calls its agent. */
+/** The agent call for every platform: the agent dialog shows each platform's fragment from an order and calls its agent. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlatformsTest {

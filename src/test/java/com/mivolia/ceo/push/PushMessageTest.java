@@ -43,7 +43,7 @@ import host.HostRunner;
 import host.Push;
 import host.WebPage;
 
-/** Jobs 28-31 and 35: the push token, order and admin pushes, tapping a notification, the Ottergate token refresh. */
+/** The push token, order and admin pushes, tapping a notification, the Ottergate token refresh. */
 @RunWith(HostRunner.class)
 public class PushMessageTest {
 

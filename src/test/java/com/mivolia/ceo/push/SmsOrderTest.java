@@ -48,7 +48,7 @@ import host.Screen;
 import host.Sms;
 import host.WebPage;
 
-/** Jobs 32-34: an SMS order arrives, the SMS order list, accepting an SMS order on its page. */
+/** An SMS order arrives, the SMS order list, accepting an SMS order on its page. */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

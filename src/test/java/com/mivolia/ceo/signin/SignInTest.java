@@ -64,7 +64,7 @@ public class SignInTest {
     private final BackendServer backend = HostRunner.backend();
 
     /**
-     * Jobs 1-5: the app starts, asks consent and permissions, finds its version current and logs the owner in; the
+     * The app starts, asks consent and permissions, finds its version current and logs the owner in; the
      * login sends the device's push token to the server.
      */
     @Test
@@ -80,7 +80,7 @@ public class SignInTest {
         Host.waitFor("the device's push token on the server", () -> Push.TOKEN.equals(backend.pushToken()));
     }
 
-    /** Job 2 and 5: consent is asked once; with auto-login ticked the next start logs in by itself. */
+    /** Consent is asked once; with auto-login ticked the next start logs in by itself. */
     @Test
     public void nextStartSkipsConsentAndLogsInByItself() {
         LoginActivity login = SignIn.toLogin();
@@ -93,7 +93,7 @@ public class SignInTest {
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Job 3: refused permissions and a refused overlay are asked for again. */
+    /** Refused permissions and a refused overlay are asked for again. */
     @Test
     public void refusedPermissionsAreAskedAgain() {
         IntroActivity intro = (IntroActivity) Host.launch();
@@ -113,7 +113,7 @@ public class SignInTest {
         Host.next(LoginActivity.class);
     }
 
-    /** Job 4: a newer version (also by a two-digit part) is downloaded and offered for install; a failing version check shows its alert. */
+    /** A newer version (also by a two-digit part) is downloaded and offered for install; a failing version check shows its alert. */
     @Test
     public void versionCheckUpdatesOrAlerts() throws Exception {
         File apk = new File(Environment.getExternalStorageDirectory(), "download/posfeed.apk");
@@ -144,7 +144,7 @@ public class SignInTest {
         }
     }
 
-    /** Job 5: an empty id, an empty or a short password are refused before any call. */
+    /** An empty id, an empty or a short password are refused before any call. */
     @Test
     public void loginInputIsCheckedFirst() {
         LoginActivity login = SignIn.toLogin();
@@ -157,7 +157,7 @@ public class SignInTest {
         assertNull(Host.nextIntent());
     }
 
-    /** Job 5: a wrong password, an owner without stores, a cancelled and a paused store get their alerts. */
+    /** A wrong password, an owner without stores, a cancelled and a paused store get their alerts. */
     @Test
     public void refusedLoginsShowTheirAlerts() {
         LoginActivity login = SignIn.toLogin();
@@ -181,7 +181,7 @@ public class SignInTest {
         assertNull(PrefsUtils.getString(app, "API_TOKEN"));
     }
 
-    /** Jobs 5 and 6: an unknown device is sent to registration; the texted code registers it and login works. */
+    /** An unknown device is sent to registration; the texted code registers it and login works. */
     @Test
     public void unknownDeviceIsRegisteredWithTheTextedCode() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "stub-device-" + System.nanoTime());
@@ -218,7 +218,7 @@ public class SignInTest {
         }
     }
 
-    /** Jobs 7 and 8: terms not agreed lead to the terms screen; its texts, its boxes, agreeing, logging in again. */
+    /** Terms not agreed lead to the terms screen; its texts, its boxes, agreeing, logging in again. */
     @Test
     public void termsAreAgreedBeforeHome() {
         backend.setSwitch("termsAgreed", "false");
@@ -262,7 +262,7 @@ public class SignInTest {
         }
     }
 
-    /** Job 9: a forced change may be skipped; the new password must follow the rule and match, then it logs in; from Settings too. */
+    /** A forced change may be skipped; the new password must follow the rule and match, then it logs in; from Settings too. */
     @Test
     public void forcedPasswordChange() {
         String newPassword = "newpass1!";
@@ -312,7 +312,7 @@ public class SignInTest {
         }
     }
 
-    /** Jobs 5 and 10: an Ottergate e-mail logs in through Ottergate; its account page sends the reset mail. */
+    /** An Ottergate e-mail logs in through Ottergate; its account page sends the reset mail. */
     @Test
     public void ottergateOwnerLogsInAndAsksForAPasswordReset() {
         Intent home = SignIn.logIn(SignIn.toLogin(), "owner@ottergate.example", "otter1234");

@@ -53,7 +53,7 @@ public class SMSReceiver extends BroadcastReceiver {
                 } else {
                     smsMessages[i] = SmsMessage.createFromPdu((byte[])pduArray[i]);
                 }
-                smsBody += smsMessages[i].getMessageBody().toString();
+                smsBody += smsMessages[i].getMessageBody();
             }
 
             boolean isShowSMSWebView = isShowSMSWebView();

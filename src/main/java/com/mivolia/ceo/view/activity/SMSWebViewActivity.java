@@ -421,7 +421,7 @@ public class SMSWebViewActivity extends BaseActivity {
 
     private void logLoginInfo(AuthenticationResult response) {
         logger.info("Login by [User=" + response.getUser().getSeq() + "] success.");
-        ((App) App.getApp()).logEnvironmentInfo();
+        App.getApp().logEnvironmentInfo();
 
         if(response.getUserSplitterRules().getSplitterRules().size() == 0) {
             logger.info("Integration SplitterRules Is Empty!!!");
@@ -438,31 +438,31 @@ public class SMSWebViewActivity extends BaseActivity {
                 HttpException e = (HttpException) t;
                 ApiError apiError = null;
                 try {
-                    apiError = new Gson().fromJson(((HttpException) t).response().errorBody().string(), ApiResult.class).getError();
+                    apiError = new Gson().fromJson(e.response().errorBody().string(), ApiResult.class).getError();
                 } catch (Exception exception) {
                 }
                 if (apiError != null && apiError.getStatus() == 50001) {
-                    (App.getApp()).showImageAlert(this, R.layout.store_canceled_alert_view);
+                    App.getApp().showImageAlert(this, R.layout.store_canceled_alert_view);
                     cause = "Store Owner Canceled";
                 } else if (apiError != null && apiError.getStatus() == 50002) {
-                    ((App) App.getApp()).showImageAlert(this, R.layout.store_paused_alert_view);
+                    App.getApp().showImageAlert(this, R.layout.store_paused_alert_view);
                     cause = "Store Owner Paused";
                 } else if (apiError != null && !apiError.getPosfeedMessage().isEmpty()) {
-                    ((App) App.getApp()).showAlert(this, apiError.getPosfeedMessage());
+                    App.getApp().showAlert(this, apiError.getPosfeedMessage());
                     cause = "Api Error";
                 } else {
-                    ((App) App.getApp()).showAlert(this, getString(e.code() == 500 ? R.string.app_server_error_message : R.string.app_error_message) + "\n\n" + e.getMessage());
+                    App.getApp().showAlert(this, getString(e.code() == 500 ? R.string.app_server_error_message : R.string.app_error_message) + "\n\n" + e.getMessage());
                     cause = "Unknown HttpException";
                 }
             } else if (t instanceof SocketTimeoutException) {
-                ((App) App.getApp()).showAlert(this, R.string.app_connect_error_message);
+                App.getApp().showAlert(this, R.string.app_connect_error_message);
                 cause = "SocketTimeoutException";
             } else {
-                ((App) App.getApp()).showAlert(this, t.getMessage() + "\n\n" + t.getCause());
+                App.getApp().showAlert(this, t.getMessage() + "\n\n" + t.getCause());
                 cause = "Unknown Exception";
             }
         } else {
-            ((App) App.getApp()).showAlert(this, R.string.app_network_error_message);
+            App.getApp().showAlert(this, R.string.app_network_error_message);
             cause = "Network Not Connected";
         }
 

@@ -398,8 +398,7 @@ public class RoadvoyFragment extends BaseDeliveryFragment {
 
     //픽업시간 스피너 나타내기
     private void initDelayTime() {
-        // Unchecked cast. The shop info's delay times are assumed to hold MinuteItem values.
-        List<MinuteItem> delayList = (List<MinuteItem>) condition.getShopInfo().getDelayTimes();
+        List<MinuteItem> delayList = condition.getShopInfo().getDelayTimes();
         // With an empty list no adapter is set, and clickSubmit then rejects the submission.
         if (delayList.size() > 0) {
             ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, delayList);

@@ -129,9 +129,7 @@ public class PrinterManager {
      * Builds a fresh array on every call, so no caller shares or alters the bytes sent.
      */
     private static byte[] boldOn(){
-        byte[] bs;
-        bs = new byte[]{0x1B, 0x45, 0x0F};
-        return bs;
+        return new byte[]{0x1B, 0x45, 0x0F};
     }
 
     /**

@@ -396,8 +396,7 @@ public class OrderInfoActivity extends BaseActivity implements DeliveryAgentCall
 
         loading = true;
 
-        boolean canCancel = isCancelEdit;
-        if (canCancel) {
+        if (isCancelEdit) {
             CustomAlert.doubleClick(this, getString(R.string.cancel_order_msg), (dialog, which) -> {
                 logger.info("CustomAlert Positive Button Event");
                 cancel(orderSeq, storeSeq);

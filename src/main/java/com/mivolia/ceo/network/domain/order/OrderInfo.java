@@ -518,8 +518,7 @@ public class OrderInfo {
             String text = ElapsedTimeUtil.getElapsedTimeMessage(context, (int) TimeUnit.MILLISECONDS.toSeconds(Math.abs(currentTime - targetTime)), false, false);
             return String.format(context.getString(R.string.time_before), text);
         } else {
-            String text = ElapsedTimeUtil.getElapsedTimeMessage(context, (int) TimeUnit.MILLISECONDS.toSeconds(Math.abs(currentTime - targetTime)), true, false);
-            return text;
+            return ElapsedTimeUtil.getElapsedTimeMessage(context, (int) TimeUnit.MILLISECONDS.toSeconds(Math.abs(currentTime - targetTime)), true, false);
         }
     }
 

@@ -334,10 +334,7 @@ public class OnnaplusFragment extends BaseDeliveryFragment {
         
         //예약콜
         //최종 예약콜 가능시간 설정 및 현재 시간에 50분을 추가하여 예약가능 시간을 알수 있도록 한다.
-        long lAfter = after.getTimeInMillis();
-        long lBefore = before.getTimeInMillis();
-
-        if (lAfter >= lBefore) {
+        if (after.getTimeInMillis() >= before.getTimeInMillis()) {
             tvReservationsTimeover.setVisibility(View.VISIBLE);
             return;
         } else {
@@ -438,8 +435,7 @@ public class OnnaplusFragment extends BaseDeliveryFragment {
         if (hour == current) {
             int min = cal.get(Calendar.MINUTE);
             int start = min / 10 + 1;
-            int loop = 6;
-            for (int i = start; i < loop; i++) {
+            for (int i = start; i < 6; i++) {
                 minuteList.add(i * 10);
             }
         } else {

@@ -235,11 +235,11 @@ public class CEOFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void playSoundFail(String failOrderSrc) {
         if ("baemin".equals(failOrderSrc)) {
-            TtsManager.getInstance().play(6);
+            TtsManager.getInstance().play(Constants.BAEMIN_FAIL);
         } else if ("yogiyo".equals(failOrderSrc)) {
-            TtsManager.getInstance().play(7);
+            TtsManager.getInstance().play(Constants.YOGIYO_FAIL);
         } else if ("bdtong".equals(failOrderSrc)) {
-            TtsManager.getInstance().play(8);
+            TtsManager.getInstance().play(Constants.BDTONG_FAIL);
         }
     }
 

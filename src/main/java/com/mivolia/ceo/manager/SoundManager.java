@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Vibrator;
 
 import com.mivolia.ceo.R;
+import com.mivolia.ceo.common.Constants;
 import com.mivolia.ceo.util.PrefsUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -83,7 +84,7 @@ public class SoundManager {
         }
 
         // new-order alerts (types 0-3) may repeat; other alerts play at most once
-        if (type == 0 || 1 == type || 2 == type || 3 == type) {
+        if (type == Constants.CHUL_NEW || Constants.BAEMIN_NEW == type || Constants.YOGIYO_NEW == type || Constants.BDTONG_NEW == type) {
             if ("INFINITE".equals(pushActive)) {
                 return ALERT_INFINITE;
             } else if ("ONCE".equals(pushActive)) {
@@ -123,19 +124,19 @@ public class SoundManager {
      * Types 4, 5 and any type not listed fall back to chul_new.
      */
     private int getSoundRaw(int type) {
-        if (type == 0) {
+        if (type == Constants.CHUL_NEW) {
             return R.raw.chul_new;
-        } else if (1 == type) {
+        } else if (Constants.BAEMIN_NEW == type) {
             return R.raw.baemin_new;
-        } else if (2 == type) {
+        } else if (Constants.YOGIYO_NEW == type) {
             return R.raw.yogiyo_new;
-        } else if (3 == type) {
+        } else if (Constants.BDTONG_NEW == type) {
             return R.raw.bdtong_new;
-        } else if (6 == type) {
+        } else if (Constants.BAEMIN_FAIL == type) {
             return R.raw.baemin_fail;
-        } else if (7 == type) {
+        } else if (Constants.YOGIYO_FAIL == type) {
             return R.raw.yogiyo_fail;
-        } else if (8 == type) {
+        } else if (Constants.BDTONG_FAIL == type) {
             return R.raw.bdtong_fail;
         } else {
             return R.raw.chul_new;

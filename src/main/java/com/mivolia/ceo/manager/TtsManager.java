@@ -12,6 +12,7 @@ import android.speech.tts.UtteranceProgressListener;
 
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
+import com.mivolia.ceo.common.Constants;
 import com.mivolia.ceo.util.PrefsUtils;
 
 import java.io.File;
@@ -154,7 +155,7 @@ public class TtsManager {
         }
 
         // new-order alerts (types 0-3) may repeat; other alerts play at most once
-        if (type == 0 || 1 == type || 2 == type || 3 == type) {
+        if (type == Constants.CHUL_NEW || Constants.BAEMIN_NEW == type || Constants.YOGIYO_NEW == type || Constants.BDTONG_NEW == type) {
             if ("INFINITE".equals(pushActive)) {
                 return ALERT_INFINITE;
             } else if ("ONCE".equals(pushActive)) {
@@ -177,19 +178,19 @@ public class TtsManager {
      * Same fallback as SoundManager: types 4, 5 and any type not listed use the chul_new message.
      */
     private int getTtsMessage(int type) {
-        if (type == 0) {
+        if (type == Constants.CHUL_NEW) {
             return (R.string.chul_new_tts_msg);
-        } else if (1 == type) {
+        } else if (Constants.BAEMIN_NEW == type) {
             return (R.string.baemin_new_tts_msg);
-        } else if (2 == type) {
+        } else if (Constants.YOGIYO_NEW == type) {
             return (R.string.yogiyo_new_tts_msg);
-        } else if (3 == type) {
+        } else if (Constants.BDTONG_NEW == type) {
             return (R.string.bdtong_new_tts_msg);
-        } else if (6 == type) {
+        } else if (Constants.BAEMIN_FAIL == type) {
             return (R.string.baemin_fail_tts_msg);
-        } else if (7 == type) {
+        } else if (Constants.YOGIYO_FAIL == type) {
             return (R.string.yogiyo_fail_tts_msg);
-        } else if (8 == type) {
+        } else if (Constants.BDTONG_FAIL == type) {
             return (R.string.bdtong_fail_tts_msg);
         } else {
             return (R.string.chul_new_tts_msg);

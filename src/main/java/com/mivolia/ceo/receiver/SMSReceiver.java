@@ -10,6 +10,7 @@ import android.telephony.SmsMessage;
 
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
+import com.mivolia.ceo.common.Constants;
 import com.mivolia.ceo.manager.TtsManager;
 import com.mivolia.ceo.network.domain.order.integration.IntegrationData;
 import com.mivolia.ceo.network.domain.order.integration.IntegrationSource;
@@ -148,11 +149,11 @@ public class SMSReceiver extends BroadcastReceiver {
 
     private void playSoundNew(String source) {
         if ("baemin".equals(source)) {
-            TtsManager.getInstance().play(1);
+            TtsManager.getInstance().play(Constants.BAEMIN_NEW);
         } else if ("yogiyo".equals(source)) {
-            TtsManager.getInstance().play(2);
+            TtsManager.getInstance().play(Constants.YOGIYO_NEW);
         } else if ("bdtong".equals(source)) {
-            TtsManager.getInstance().play(3);
+            TtsManager.getInstance().play(Constants.BDTONG_NEW);
         }
     }
 }

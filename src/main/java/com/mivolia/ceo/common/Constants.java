@@ -282,5 +282,5 @@ public class Constants {
      * Declared as paused then canceled, while the numbers run the other way (canceled 50001,
      * paused 50002).
      */
-    public static final int STORE_OWNER_PAUSED = 50002, SOTRE_OWNER_CANCELED = 50001;
+    public static final int STORE_OWNER_PAUSED = 50002, STORE_OWNER_CANCELED = 50001;
 }

@@ -4,6 +4,7 @@ import com.google.android.gms.common.util.Strings;
 import com.google.gson.Gson;
 import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.base.App;
+import com.mivolia.ceo.common.Constants;
 import com.mivolia.ceo.network.domain.otter.request.OttergateRefreshTokenRequest;
 import com.mivolia.ceo.network.domain.otter.response.OttergateRefreshTokenResult;
 import com.mivolia.ceo.network.domain.request.login.AuthenticationRequest;
@@ -58,9 +59,9 @@ public class RetrofitCreator {
         // ResponseInterceptor logs the request. The authenticator runs inside chain.proceed, so
         // ResponseInterceptor only sees the final response after any token retry.
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .connectTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
+                .connectTimeout(Constants.CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(Constants.WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(Constants.READ_TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(new DefaultHeaderInitializer())
                 .addInterceptor(new AuthTokenSetter())
                 .addInterceptor(new ExternalAuthTokenSetter())
@@ -82,9 +83,9 @@ public class RetrofitCreator {
     public static Retrofit provideOtterRetrofit() {
 
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .connectTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
+                .connectTimeout(Constants.CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(Constants.WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(Constants.READ_TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(new DefaultHeaderInitializer())
                 .addInterceptor(new ExternalAuthTokenSetter());
 
@@ -103,9 +104,9 @@ public class RetrofitCreator {
     public static Retrofit provideRetrofitNotSSL(String baseUrl) {
 
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .connectTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
+                .connectTimeout(Constants.CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(Constants.WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(Constants.READ_TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(new DefaultHeaderInitializer())
                 .addInterceptor(new AuthTokenSetter())
                 .addInterceptor(new ResponseInterceptor());

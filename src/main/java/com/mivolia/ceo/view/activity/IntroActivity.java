@@ -139,13 +139,13 @@ public class IntroActivity extends BaseActivity implements AuthListener {
                 (dialog, which) -> {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + getPackageName()));
-                    startActivityForResult(intent, 0);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_MANAGE_OVERLAY_PERMISSION);
                 });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0) {
+        if (requestCode == Constants.REQUEST_CODE_MANAGE_OVERLAY_PERMISSION) {
             if (Settings.canDrawOverlays(this)) {
                 goVersionCheck();
             } else {

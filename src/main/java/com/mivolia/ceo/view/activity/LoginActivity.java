@@ -20,6 +20,7 @@ import com.mivolia.ceo.BuildConfig;
 import com.mivolia.ceo.R;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
+import com.mivolia.ceo.common.Constants;
 import com.mivolia.ceo.delegate.LoginDelegate;
 import com.mivolia.ceo.network.LoginApi;
 import com.mivolia.ceo.network.OttergateApi;
@@ -313,7 +314,7 @@ public class LoginActivity extends BaseActivity {
                 // ignore
             }
 
-            if (apiError != null && apiError.getStatus() == 50001) {
+            if (apiError != null && apiError.getStatus() == Constants.STORE_OWNER_CANCELED) {
                 App.getApp().showImageAlert(this, R.layout.store_canceled_alert_view);
                 log = "Store Owner Canceled";
             } else if (apiError != null && StoreOwnerDeviceErrorCode.isRegistrationRequiredCode(apiError.getStatus())) {
@@ -330,7 +331,7 @@ public class LoginActivity extends BaseActivity {
                     startDeviceRegistration();
                 });
                 log = "";
-            } else if (apiError != null && apiError.getStatus() == 50002) {
+            } else if (apiError != null && apiError.getStatus() == Constants.STORE_OWNER_PAUSED) {
                 App.getApp().showImageAlert(this, R.layout.store_paused_alert_view);
                 log = "Store Owner Paused";
             } else if (apiError != null && !apiError.getPosfeedMessage().isEmpty()) {

@@ -34,6 +34,7 @@ import com.mivolia.ceo.adapter.OrderInfoItemAdapter;
 import com.mivolia.ceo.base.App;
 import com.mivolia.ceo.base.BaseActivity;
 import com.mivolia.ceo.base.BaseDeliveryFragment;
+import com.mivolia.ceo.common.Constants;
 import com.mivolia.ceo.firebase.MessageType;
 import com.mivolia.ceo.listener.DeliveryAgentCallListener;
 import com.mivolia.ceo.manager.PrinterManager;
@@ -1553,7 +1554,7 @@ public class OrderInfoActivity extends BaseActivity implements DeliveryAgentCall
                         goLogin();
                     });
                 } else if (apiError != null
-                        && (apiError.getStatus() == 20007 || apiError.getStatus() == 20008 || apiError.getStatus() == 20009)) {
+                        && (apiError.getStatus() == Constants.DELIVERY_AGENT_READ_TIMED_OUT_ERROR_CODE || apiError.getStatus() == Constants.DELIVERY_AGENT_DUPLICATION_ERROR_CODE || apiError.getStatus() == Constants.DELIVERY_AGENT_SAVE_FAILED_ERROR_CODE)) {
                     errorMsg = "DeliveryAgent Api Error";
                     this.orderInfo.setPlatformOfError(apiError.getValue());
                     App.getApp().showAlert(this, apiError.getPosfeedMessage());

@@ -441,10 +441,10 @@ public class SMSWebViewActivity extends BaseActivity {
                     apiError = new Gson().fromJson(e.response().errorBody().string(), ApiResult.class).getError();
                 } catch (Exception exception) {
                 }
-                if (apiError != null && apiError.getStatus() == 50001) {
+                if (apiError != null && apiError.getStatus() == Constants.STORE_OWNER_CANCELED) {
                     App.getApp().showImageAlert(this, R.layout.store_canceled_alert_view);
                     cause = "Store Owner Canceled";
-                } else if (apiError != null && apiError.getStatus() == 50002) {
+                } else if (apiError != null && apiError.getStatus() == Constants.STORE_OWNER_PAUSED) {
                     App.getApp().showImageAlert(this, R.layout.store_paused_alert_view);
                     cause = "Store Owner Paused";
                 } else if (apiError != null && !apiError.getPosfeedMessage().isEmpty()) {

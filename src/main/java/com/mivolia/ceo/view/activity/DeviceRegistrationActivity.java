@@ -178,11 +178,11 @@ public class DeviceRegistrationActivity extends BaseActivity {
         // after the initial "05:00". At 0 the request is reset.
         disposables.add(Observable.interval(1, TimeUnit.SECONDS)
                 .take(AUTH_CODE_VALID_TIME_IN_SECOND)
-                .map(aLong -> AUTH_CODE_VALID_TIME_IN_SECOND - 1 - aLong)
+                .map(tick -> AUTH_CODE_VALID_TIME_IN_SECOND - 1 - tick)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> {
-                    tvAuthCodeTimeout.setText(getTimeoutString(aLong));
-                    if (aLong == 0) {
+                .subscribe(secondsLeft -> {
+                    tvAuthCodeTimeout.setText(getTimeoutString(secondsLeft));
+                    if (secondsLeft == 0) {
                         resetAuthCodeRequest();
                     }
                 }));

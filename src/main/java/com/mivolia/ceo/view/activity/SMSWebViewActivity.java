@@ -872,12 +872,12 @@ public class SMSWebViewActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Long long1) {
-            super.onPostExecute(long1);
+        protected void onPostExecute(Long result) {
+            super.onPostExecute(result);
 
             dismissProgressBar();
 
-            if (long1 > 0 && hasSameSignatureAsApp(new File(FILE_PATH, "posfeed.apk"))) {
+            if (result > 0 && hasSameSignatureAsApp(new File(FILE_PATH, "posfeed.apk"))) {
 
                 if (Build.VERSION.SDK_INT >= 24) {
 

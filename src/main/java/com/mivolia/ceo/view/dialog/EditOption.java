@@ -203,9 +203,9 @@ public class EditOption extends Dialog {
 			// confirmation is asked for only when other rows exist.
 			if(!items.get(index).isOption()) {
 				if(items.size() > 1) {
-					CustomAlert.doubleClick(context, context.getString(R.string.menu_delete_alert_msg), (dialog1, which1) -> {
+					CustomAlert.doubleClick(context, context.getString(R.string.menu_delete_alert_msg), (dialog, which) -> {
 						deleteAll(dlgTvDeleteAll);
-					}, (dialog12, which12) -> {
+					}, (dialog, which) -> {
 
 					});
 				} else {

@@ -159,9 +159,9 @@ public class DaligoFragment extends BaseDeliveryFragment {
         }
         logger.info("Button Event : " + v.getTag());
 
-        String tmpFieldDelvPrice = etFieldDelvPrice.getText().toString();
+        String fieldDelvPrice = etFieldDelvPrice.getText().toString();
         // An empty field price is sent as 0.
-        if(tmpFieldDelvPrice.isEmpty()) tmpFieldDelvPrice = "0";
+        if(fieldDelvPrice.isEmpty()) fieldDelvPrice = "0";
 
         DeliveryAcceptRequest deliveryAcceptRequest = new DeliveryAcceptRequest();
         // Stays 0 when the reservation box is unchecked.
@@ -190,7 +190,7 @@ public class DaligoFragment extends BaseDeliveryFragment {
 
         deliveryAcceptRequest.setDelayTime(((MinuteItem) spPickupTime.getSelectedItem()).getMin());
         deliveryAcceptRequest.setReserveTime(reserveTime);
-        deliveryAcceptRequest.setFieldDelvPrice(Integer.parseInt(tmpFieldDelvPrice));
+        deliveryAcceptRequest.setFieldDelvPrice(Integer.parseInt(fieldDelvPrice));
 
         deliveryAgentCall.submit(deliveryAcceptRequest);
     }

@@ -192,69 +192,69 @@ public class OrderInfoItemRequest {
         return getName().equals(comp.getName()) && unitPrice== comp.getUnitPrice() && unitPriceInput == comp.getUnitPriceInput() && equalOptions(comp.getOptions());
     }
 
-    public boolean equalOptions(List<MenuOption> options) {
-        String str1 = "";
-        String str2 = "";
+    public boolean equalOptions(List<MenuOption> otherOptions) {
+        String ownKey = "";
+        String otherKey = "";
 
         // Names and prices are joined in list order, so the same options in another order do not
         // match. Two empty lists match.
-        for(MenuOption orderInfoItem: this.options) str1 += (orderInfoItem.getName() + orderInfoItem.getPrice());
+        for(MenuOption option: this.options) ownKey += (option.getName() + option.getPrice());
 
-        for(MenuOption orderInfoItem: options) str2 += (orderInfoItem.getName() + orderInfoItem.getPrice());
+        for(MenuOption option: otherOptions) otherKey += (option.getName() + option.getPrice());
 
-        return str1.equals(str2);
+        return ownKey.equals(otherKey);
     }
 
     public OrderInfoItemRequest clone(OrderInfoItemRequest parent) {
-        OrderInfoItemRequest orderInfoItem2 = new OrderInfoItemRequest();
-        orderInfoItem2.setCategory(category);
+        OrderInfoItemRequest copy = new OrderInfoItemRequest();
+        copy.setCategory(category);
         // setMenu seeds unitPriceInput from the cloned menu's price, and the input is overwritten
         // below. The name is not copied, so getName falls back to the menu name.
-        orderInfoItem2.setMenu(menu.clone());
-        orderInfoItem2.setParent(parent);
-        orderInfoItem2.setOption(isOption);
-        orderInfoItem2.setUnitCount(unitCount);
-        orderInfoItem2.setUnitPriceInput(unitPriceInput);
-        orderInfoItem2.setDiscountPriceInput(discountPriceInput);
+        copy.setMenu(menu.clone());
+        copy.setParent(parent);
+        copy.setOption(isOption);
+        copy.setUnitCount(unitCount);
+        copy.setUnitPriceInput(unitPriceInput);
+        copy.setDiscountPriceInput(discountPriceInput);
 
-        List<MenuOption> options2 = new ArrayList<>();
+        List<MenuOption> copiedOptions = new ArrayList<>();
         for(MenuOption option: options) {
-            MenuOption option2 = new MenuOption();
-            option2.setName(option.getName());
-            option2.setPrice(option.getPrice());
-            option2.setOrdinal(option.getOrdinal());
-            options2.add(option2);
+            MenuOption copiedOption = new MenuOption();
+            copiedOption.setName(option.getName());
+            copiedOption.setPrice(option.getPrice());
+            copiedOption.setOrdinal(option.getOrdinal());
+            copiedOptions.add(copiedOption);
         }
 
-        orderInfoItem2.setOptions(options2);
+        copy.setOptions(copiedOptions);
 
-        return orderInfoItem2;
+        return copy;
     }
 
     /**
      * Same as clone, except that the discount is not copied and stays 0.
      */
     public OrderInfoItemRequest cloneForOption(OrderInfoItemRequest parent) {
-        OrderInfoItemRequest orderInfoItem2 = new OrderInfoItemRequest();
-        orderInfoItem2.setCategory(category);
-        orderInfoItem2.setMenu(menu.clone());
-        orderInfoItem2.setParent(parent);
-        orderInfoItem2.setOption(isOption);
-        orderInfoItem2.setUnitCount(unitCount);
-        orderInfoItem2.setUnitPriceInput(unitPriceInput);
+        OrderInfoItemRequest copy = new OrderInfoItemRequest();
+        copy.setCategory(category);
+        copy.setMenu(menu.clone());
+        copy.setParent(parent);
+        copy.setOption(isOption);
+        copy.setUnitCount(unitCount);
+        copy.setUnitPriceInput(unitPriceInput);
 
-        List<MenuOption> options2 = new ArrayList<>();
+        List<MenuOption> copiedOptions = new ArrayList<>();
         for(MenuOption option: options) {
-            MenuOption option2 = new MenuOption();
-            option2.setName(option.getName());
-            option2.setPrice(option.getPrice());
-            option2.setOrdinal(option.getOrdinal());
-            options2.add(option2);
+            MenuOption copiedOption = new MenuOption();
+            copiedOption.setName(option.getName());
+            copiedOption.setPrice(option.getPrice());
+            copiedOption.setOrdinal(option.getOrdinal());
+            copiedOptions.add(copiedOption);
         }
 
-        orderInfoItem2.setOptions(options2);
+        copy.setOptions(copiedOptions);
 
-        return orderInfoItem2;
+        return copy;
     }
 
 }

@@ -43,14 +43,14 @@ public class DeliveryPlaceAdapter extends RecyclerView.Adapter<DeliveryPlaceAdap
 
     @Override
     public void onBindViewHolder(DeliveryPlaceViewHolder holder, final int position) {
-        final DeliveryArea natureArea = getDeliveryArea(position);
+        final DeliveryArea deliveryArea = getDeliveryArea(position);
 
         // A null or empty ri falls back to bname. For example, ri "" with bname set shows the
         // bname. This must match getDeliveryAreaText.
-        if (natureArea.getRi() == null || natureArea.getRi().isEmpty()) {
-            holder.tvDong.setText(natureArea.getBname());
+        if (deliveryArea.getRi() == null || deliveryArea.getRi().isEmpty()) {
+            holder.tvDong.setText(deliveryArea.getBname());
         } else {
-            holder.tvDong.setText(natureArea.getRi());
+            holder.tvDong.setText(deliveryArea.getRi());
         }
 
         // Reports only the position captured at bind time. If the list changes without refresh(),
@@ -100,11 +100,11 @@ public class DeliveryPlaceAdapter extends RecyclerView.Adapter<DeliveryPlaceAdap
      */
     @Override
     public String getDeliveryAreaText(int position) {
-        DeliveryArea natureArea = DeliveryAreas.get(position);
-        if (natureArea.getRi() == null || natureArea.getRi().isEmpty()) {
-            return natureArea.getBname();
+        DeliveryArea deliveryArea = DeliveryAreas.get(position);
+        if (deliveryArea.getRi() == null || deliveryArea.getRi().isEmpty()) {
+            return deliveryArea.getBname();
         } else {
-            return natureArea.getRi();
+            return deliveryArea.getRi();
         }
     }
 

@@ -59,21 +59,21 @@ public class SMSReceiver extends BroadcastReceiver {
 
             boolean isShowSMSWebView = isShowSMSWebView();
 
-            long displayMessageBody = System.currentTimeMillis();
+            long receivedAt = System.currentTimeMillis();
             if (smsBody.contains(context.getString(R.string.sms_filter_key_yogiyo_one)) && smsBody.contains(context.getString(R.string.sms_filter_key_order_arrive))) {
                 String totalData = smsBody;
                 int smsBodyLength = smsBody.length();
-                int magicNumber = smsBodyLength - 4;
+                int markerStart = smsBodyLength - 4;
                 // Move a trailing "[M1]" marker to the front of the message
-                if (smsBody.substring(magicNumber, smsBodyLength).equals("[M1]")) {
-                    totalData = "[M1]" + smsBody.substring(0, magicNumber);
+                if (smsBody.substring(markerStart, smsBodyLength).equals("[M1]")) {
+                    totalData = "[M1]" + smsBody.substring(0, markerStart);
                 }
 
                 integrationData = new IntegrationData();
                 integrationData.setSource(IntegrationSource.yogiyo.toString());
                 integrationData.setData(totalData);
-                integrationData.setCreateAt(displayMessageBody);
-                integrationData.setTimestamp(displayMessageBody);
+                integrationData.setCreateAt(receivedAt);
+                integrationData.setTimestamp(receivedAt);
                 integrationData.setIsShow(isShowSMSWebView);
                 this.integrationData = integrationData;
 
@@ -89,8 +89,8 @@ public class SMSReceiver extends BroadcastReceiver {
                 integrationData = new IntegrationData();
                 integrationData.setSource(IntegrationSource.bdtong.toString());
                 integrationData.setData(smsBody);
-                integrationData.setCreateAt(displayMessageBody);
-                integrationData.setTimestamp(displayMessageBody);
+                integrationData.setCreateAt(receivedAt);
+                integrationData.setTimestamp(receivedAt);
                 integrationData.setIsShow(isShowSMSWebView);
                 this.integrationData = integrationData;
 

@@ -461,9 +461,9 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
     for (OrderInfoItemRequest item : items) {
       // A row starting with "+" is an option of the preceding menu row. The first row is always
       // treated as a menu, because no parent exists yet.
-      boolean find = item.getName().startsWith("+") && !isFirst;
+      boolean isOptionRow = item.getName().startsWith("+") && !isFirst;
 
-      if (!find) { // 메뉴에 해당하는 옵션이 아닐 경우
+      if (!isOptionRow) { // 메뉴에 해당하는 옵션이 아닐 경우
         Category category = findCategory(item, categories);
         Menu menu = findMenu(item, category);
 
@@ -475,7 +475,7 @@ public class EditMenuActivity extends BaseActivity implements EditOptionListener
         List<MenuOption> options = parent.getOptions();
         // Options carry no quantity, so one entry is added per unit. "+ Cheese" with count 2 adds
         // two entries.
-        for (int total = 0; total < item.getUnitCount(); total++) { // 옵션은 수량이 없으므로 수량 만큼 추가해준다.
+        for (int i = 0; i < item.getUnitCount(); i++) { // 옵션은 수량이 없으므로 수량 만큼 추가해준다.
 
           MenuOption option = new MenuOption();
           option.setName(item.getName());

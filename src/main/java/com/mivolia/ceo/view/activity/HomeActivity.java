@@ -265,11 +265,11 @@ public class HomeActivity extends BaseActivity {
       long calc = System.currentTimeMillis() - smsCreateAt;
       // 하루 이내에 생성된 경우만 표시
       if( calc <= 86400000L) {
-        Intent intentStartOrderInfoActivity = new Intent(this, SMSWebViewActivity.class);
-        intentStartOrderInfoActivity.putExtra("CREATE_AT", smsCreateAt);
-        intentStartOrderInfoActivity.putExtra("URL", PrefsUtils.getString(this, "SMS_URL"));
-        intentStartOrderInfoActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intentStartOrderInfoActivity);
+        Intent smsWebViewIntent = new Intent(this, SMSWebViewActivity.class);
+        smsWebViewIntent.putExtra("CREATE_AT", smsCreateAt);
+        smsWebViewIntent.putExtra("URL", PrefsUtils.getString(this, "SMS_URL"));
+        smsWebViewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(smsWebViewIntent);
       }
     }
 

@@ -198,7 +198,7 @@ public class OrderAcceptActivity extends BaseActivity implements OrderHistoryLis
      * Counts shop-spinner selections; see onItemSelected for why the first one is treated
      * differently.
      */
-    private int check = 0;
+    private int shopSelectionCount = 0;
     /**
      * The order being modified; set only in modify mode.
      */
@@ -580,8 +580,8 @@ public class OrderAcceptActivity extends BaseActivity implements OrderHistoryLis
                 // That first call must keep the items, which in modify mode have just been loaded.
                 // Only later store changes clear the menu and discount, because the items belong
                 // to the previous store.
-                ++check;
-                if (check > 1) {
+                ++shopSelectionCount;
+                if (shopSelectionCount > 1) {
                     items.clear();
                     orderItemAdapter.clear();
                     orderItemAdapter.refresh();
@@ -1276,12 +1276,12 @@ public class OrderAcceptActivity extends BaseActivity implements OrderHistoryLis
         boolean isFirst = true;
         for (OrderInfoItem orderInfoItem : orderInfoItems) {
             // Items after the first that start with "+" get a space after the "+"
-            boolean isMemo = orderInfoItem.getName().startsWith("+") && !isFirst;
+            boolean isOptionRow = orderInfoItem.getName().startsWith("+") && !isFirst;
             String name = orderInfoItem.getName();
 
             // For example, "+Cheese" becomes "+ Cheese". A name that already has the space is left
             // as is, and the first item is never changed.
-            if (isMemo && !name.substring(1,2).equals(" ")) {
+            if (isOptionRow && !name.substring(1,2).equals(" ")) {
                 name = name.substring(0, 1) + " " + name.substring(1, name.length());
             }
             isFirst = false;

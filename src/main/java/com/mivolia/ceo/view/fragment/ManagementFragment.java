@@ -212,12 +212,12 @@ public class ManagementFragment extends BaseFragment implements DatePickerDialog
                     super.onScrolled(recyclerView, dx, dy);
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     WrapContentLinearLayoutManager layoutManager = (WrapContentLinearLayoutManager) recyclerView.getLayoutManager();
-                    int totalVisibleItemCount = layoutManager.findLastVisibleItemPosition();
+                    int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     if(!isLoading) {
                         // Paging starts only when the adapter holds more than
                         // DEFAULT_ADAPTER_COUNT rows and the last visible position reaches the
                         // final row. With 22 rows, position 21 triggers it.
-                        if (adapter.getItemCount() > DEFAULT_ADAPTER_COUNT && totalVisibleItemCount >= adapter.getItemCount() - 1) {
+                        if (adapter.getItemCount() > DEFAULT_ADAPTER_COUNT && lastVisiblePosition >= adapter.getItemCount() - 1) {
                             // search(false, false) appends the next page without the progress
                             // dialog.
                             search(false, false);

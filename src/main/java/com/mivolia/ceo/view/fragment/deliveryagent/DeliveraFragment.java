@@ -147,13 +147,13 @@ public class DeliveraFragment extends BaseDeliveryFragment {
     public static DeliveraFragment newInstance(OrderInfo orderInfo, DeliveraCondition condition,
                                                OrderInfoRequest orderInfoRequest, DeliveryAgent.Platform platform) {
 
-        DeliveraFragment df = new DeliveraFragment();
-        df.setOrderInfo(orderInfo);
-        df.setCondition(condition);
-        df.setOrderInfoRequest(orderInfoRequest);
-        df.setPlatform(platform);
+        DeliveraFragment fragment = new DeliveraFragment();
+        fragment.setOrderInfo(orderInfo);
+        fragment.setCondition(condition);
+        fragment.setOrderInfoRequest(orderInfoRequest);
+        fragment.setPlatform(platform);
 
-        return df;
+        return fragment;
     }
 
     @Override

@@ -164,12 +164,12 @@ public class HtongFragment extends BaseDeliveryFragment {
             field_delv_price_string = "0";
         }
 
-        DeliveryAcceptRequest deliveryAgentContext = new DeliveryAcceptRequest();
+        DeliveryAcceptRequest request = new DeliveryAcceptRequest();
         // The minutes come from the selected MinuteItem itself, not from its list position.
-        deliveryAgentContext.setDelayTime(((MinuteItem) spPickupTime.getSelectedItem()).getMin());
-        deliveryAgentContext.setFieldDelvPrice(Integer.parseInt(field_delv_price_string));
+        request.setDelayTime(((MinuteItem) spPickupTime.getSelectedItem()).getMin());
+        request.setFieldDelvPrice(Integer.parseInt(field_delv_price_string));
 
-        deliveryAgentCall.submit(deliveryAgentContext);
+        deliveryAgentCall.submit(request);
     }
 
 

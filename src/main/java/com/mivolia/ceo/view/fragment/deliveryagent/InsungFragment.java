@@ -246,29 +246,29 @@ public class InsungFragment extends BaseDeliveryFragment {
 
         // An empty field is sent as 0; any other non-numeric text or an int overflow makes
         // Integer.parseInt below throw.
-        String etFieldDelvPrice = this.etFieldDelvPrice.getText().toString();
+        String fieldDelvPrice = etFieldDelvPrice.getText().toString();
 
-        if (etFieldDelvPrice.isEmpty()) {
-            etFieldDelvPrice = "0";
+        if (fieldDelvPrice.isEmpty()) {
+            fieldDelvPrice = "0";
         }
 
         DeliveryAcceptRequest request = new DeliveryAcceptRequest();
 
-        int reserveHour = 0;
+        int reserveMinutes = 0;
 
         if (cbReservations.isChecked()) {
             // Reserve time in minutes from the request time (modify) or from now
             if (isModify) {
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTime(DateUtil.getRawToDate(orderInfo.getDelivery().getRsvtime()));
+                Calendar rsvCalendar = Calendar.getInstance();
+                rsvCalendar.setTime(DateUtil.getRawToDate(orderInfo.getDelivery().getRsvtime()));
 
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTime(DateUtil.getRawToDate(orderInfo.getDelivery().getReqtime()));
+                Calendar reqCalendar = Calendar.getInstance();
+                reqCalendar.setTime(DateUtil.getRawToDate(orderInfo.getDelivery().getReqtime()));
 
                 // Only hour and minute fields are compared, e.g. rsvtime 14:20 and reqtime 13:50
                 // give 30 minutes.
-                reserveHour = (calendar1.get(Calendar.HOUR_OF_DAY) - calendar2.get(Calendar.HOUR_OF_DAY)) * 60
-                        + (calendar1.get(Calendar.MINUTE) - calendar2.get(Calendar.MINUTE));
+                reserveMinutes = (rsvCalendar.get(Calendar.HOUR_OF_DAY) - reqCalendar.get(Calendar.HOUR_OF_DAY)) * 60
+                        + (rsvCalendar.get(Calendar.MINUTE) - reqCalendar.get(Calendar.MINUTE));
 
             } else {
                 // Minutes from now to the chosen slot, e.g. now 14:05 with 15 and 30 selected
@@ -277,18 +277,18 @@ public class InsungFragment extends BaseDeliveryFragment {
                     CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
                     return;
                 }
-                reserveHour = (((int) spHour.getSelectedItem() - Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) * 60)
+                reserveMinutes = (((int) spHour.getSelectedItem() - Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) * 60)
                         + ((int) spMin.getSelectedItem() - Calendar.getInstance().get(Calendar.MINUTE));
             }
         }
 
         // The tag is the delay in minutes set in initDelayTime; the button is looked up under
         // llRoot because it may sit in either group.
-        int delayHour = Integer.parseInt(llRoot.findViewById(checkedId).getTag().toString());
+        int delayMinutes = Integer.parseInt(llRoot.findViewById(checkedId).getTag().toString());
 
-        request.setDelayTime(delayHour);
-        request.setReserveTime(reserveHour);
-        request.setFieldDelvPrice(Integer.parseInt(etFieldDelvPrice));
+        request.setDelayTime(delayMinutes);
+        request.setReserveTime(reserveMinutes);
+        request.setFieldDelvPrice(Integer.parseInt(fieldDelvPrice));
 
         deliveryAgentCall.submit(request);
     }
@@ -620,9 +620,9 @@ public class InsungFragment extends BaseDeliveryFragment {
         }
 
         // A new adapter on each call resets the minute choice to the first slot.
-        ArrayAdapter<Integer> hourAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, minuteList);
-        hourAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spMin.setAdapter(hourAdapter);
+        ArrayAdapter<Integer> minuteAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, minuteList);
+        minuteAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spMin.setAdapter(minuteAdapter);
 
         spMin.setSelection(0);
     }

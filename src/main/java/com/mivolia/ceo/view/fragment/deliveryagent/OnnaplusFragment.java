@@ -173,14 +173,14 @@ public class OnnaplusFragment extends BaseDeliveryFragment {
         int reserveTime = 0;
         if(cbReservations.isChecked()) {
             if(isModify) {//예약콜 수정인경우
-                Calendar before = Calendar.getInstance();
-                before.setTime(DateUtil.getRawToDate(orderInfo.getDelivery().getRsvtime()));
-                Calendar after = Calendar.getInstance();
-                after.setTime(DateUtil.getRawToDate(orderInfo.getDelivery().getReqtime()));
+                Calendar rsvCal = Calendar.getInstance();
+                rsvCal.setTime(DateUtil.getRawToDate(orderInfo.getDelivery().getRsvtime()));
+                Calendar reqCal = Calendar.getInstance();
+                reqCal.setTime(DateUtil.getRawToDate(orderInfo.getDelivery().getReqtime()));
                 // Minutes from the request time to the reserved time, using only hour of day and
                 // minute. For example, reqtime 18:40 and rsvtime 19:20 give (19 - 18) * 60 + (20 -
                 // 40) = 40.
-                reserveTime = (before.get(Calendar.HOUR_OF_DAY) - after.get(Calendar.HOUR_OF_DAY)) * 60 + (before.get(Calendar.MINUTE) - after.get(Calendar.MINUTE));
+                reserveTime = (rsvCal.get(Calendar.HOUR_OF_DAY) - reqCal.get(Calendar.HOUR_OF_DAY)) * 60 + (rsvCal.get(Calendar.MINUTE) - reqCal.get(Calendar.MINUTE));
             } else {//예약콜 최초생성인 경우
                 if(spMin.getSelectedItemPosition() < 0) {
                     CustomAlert.singleClick(context, tvReservationsTimeover.getText().toString());
@@ -323,18 +323,18 @@ public class OnnaplusFragment extends BaseDeliveryFragment {
         // The cutoff is 23:50 today, and the earliest slot is now plus 50 minutes. Comparing in
         // milliseconds also catches a day rollover. For example, 23:30 + 50 gives 00:20 the next
         // day, which is later than today's 23:50, so reservations are unavailable.
-        Calendar before = Calendar.getInstance();
-        before.set(Calendar.HOUR_OF_DAY, 23);
-        before.set(Calendar.MINUTE, 50);
-        before.set(Calendar.SECOND, 0);
-        Calendar after = Calendar.getInstance();
-        after.add(Calendar.MINUTE, 50);
-        int hour = after.get(Calendar.HOUR_OF_DAY);
-        int minute = after.get(Calendar.MINUTE);
+        Calendar cutoff = Calendar.getInstance();
+        cutoff.set(Calendar.HOUR_OF_DAY, 23);
+        cutoff.set(Calendar.MINUTE, 50);
+        cutoff.set(Calendar.SECOND, 0);
+        Calendar earliest = Calendar.getInstance();
+        earliest.add(Calendar.MINUTE, 50);
+        int hour = earliest.get(Calendar.HOUR_OF_DAY);
+        int minute = earliest.get(Calendar.MINUTE);
         
         //예약콜
         //최종 예약콜 가능시간 설정 및 현재 시간에 50분을 추가하여 예약가능 시간을 알수 있도록 한다.
-        if (after.getTimeInMillis() >= before.getTimeInMillis()) {
+        if (earliest.getTimeInMillis() >= cutoff.getTimeInMillis()) {
             tvReservationsTimeover.setVisibility(View.VISIBLE);
             return;
         } else {
@@ -431,8 +431,8 @@ public class OnnaplusFragment extends BaseDeliveryFragment {
         minuteList.clear();
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.MINUTE, 50);
-        int current = cal.get(Calendar.HOUR_OF_DAY);
-        if (hour == current) {
+        int earliestHour = cal.get(Calendar.HOUR_OF_DAY);
+        if (hour == earliestHour) {
             int min = cal.get(Calendar.MINUTE);
             int start = min / 10 + 1;
             for (int i = start; i < 6; i++) {

@@ -279,9 +279,9 @@ public class SgdrV2Fragment extends BaseDeliveryFragment {
             }
 
             // displays list of conditional departure times.
-            ArrayAdapter<MinuteItem> doviDelayTimeAdapter = new ArrayAdapter<MinuteItem>(context, R.layout.spinner_item_small_black, minuteItemList);
-            doviDelayTimeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spPickupTime.setAdapter(doviDelayTimeAdapter);
+            ArrayAdapter<MinuteItem> delayTimeAdapter = new ArrayAdapter<MinuteItem>(context, R.layout.spinner_item_small_black, minuteItemList);
+            delayTimeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spPickupTime.setAdapter(delayTimeAdapter);
             spPickupTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override

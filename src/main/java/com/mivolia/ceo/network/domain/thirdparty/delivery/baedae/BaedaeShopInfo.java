@@ -48,14 +48,14 @@ public class BaedaeShopInfo {
         } catch (Exception e) {
         }
 
-        String nonmeric = NumberFormat.getWon(ctx, iStorePoint);
+        String depositWon = NumberFormat.getWon(ctx, iStorePoint);
 
         String bank = getDisplayBank();
         if (bank.isEmpty()) {
-            return nonmeric;
+            return depositWon;
         }
 
-        return String.format("%s %s", nonmeric, bank);
+        return String.format("%s %s", depositWon, bank);
     }
 
     public String getDisplayDistance(Context ctx) {

@@ -40,5 +40,7 @@ public class UpdateFlagRequest {
         isUpdateDetailAddress = !receiptor.getPost().getDetailPostAddress().equals(updateInfo.getDestination().getDetailPostAddress());
         isUpdatePaymentPrice = paymentInfo.getPaymentPrice() != updateInfo.getPaymentInfo().getPaymentPrice();
         isUpdatePaymentType = paymentInfo.getPayType() != updateInfo.getPayType();
+        isUpdateMemo = !updateInfo.getMemo().equals(orderInfo.getMemo());
+        isUpdateDelayTime = orderInfo.getDelivery().getDelayMinute() != updateInfo.getDelayTime();
     }
 }

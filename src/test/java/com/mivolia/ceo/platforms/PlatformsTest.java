@@ -209,20 +209,27 @@ public class PlatformsTest {
     }
 
     @Test
-    public void marketplaceDeliveryIsModifiedWithItsOrder() {
-        AgentDialog d = AgentDialog.open(GPS_DESTINATION, "marketplace");
-        Host.click(d.pick(DeliveryAgent.Platform.MARKETPLACE).findViewById(R.id.dlg_tv_delivery_submit));
+    public void deliveryIsModifiedWithItsOrder() {
+        for (DeliveryAgent.Platform platform : Arrays.asList(DeliveryAgent.Platform.MARKETPLACE, DeliveryAgent.Platform.DDOK,
+                DeliveryAgent.Platform.INTERDELIVERY, DeliveryAgent.Platform.ONNAPLUS, DeliveryAgent.Platform.VROONG)) {
+            modify(platform);
+        }
+    }
+
+    private void modify(DeliveryAgent.Platform platform) {
+        AgentDialog d = AgentDialog.open(GPS_DESTINATION, "modify " + platform);
+        Host.click(d.pick(platform).findViewById(R.id.dlg_tv_delivery_submit));
         Host.waitFor("the call taken", () -> Screen.texts().contains(d.activity.getString(R.string.delivery_accept_success_msg)));
         SignIn.press(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
 
         // the quote no longer offers the 10 minutes the delivery was booked with
-        HostRunner.backend().setAgent(1, "MARKETPLACE", "waitTimes", "[30, 40]");
+        HostRunner.backend().setAgent(1, platform.name(), "waitTimes", "[30, 40]");
         try {
             OrderInfoActivity again = Host.start(new Intent(App.getApp(), OrderInfoActivity.class).putExtra("STORE_SEQ", 1L).putExtra("ORDER_SEQ", d.orderSeq));
             Host.waitFor("the order detail", () -> again.findViewById(R.id.rl_root).getVisibility() == View.VISIBLE);
             Host.click(again.findViewById(R.id.tv_order_modify));
             OrderAcceptActivity edit = Host.next(OrderAcceptActivity.class);
-            Host.type(edit.findViewById(R.id.et_memo), "marketplace modified");
+            Host.type(edit.findViewById(R.id.et_memo), platform + " modified");
             Host.click(edit.findViewById(R.id.tv_order_modify));
             DeliveryAgentCall[] dialog = new DeliveryAgentCall[1];
             Host.waitFor("the agent dialog", () -> (dialog[0] = (DeliveryAgentCall) edit.getSupportFragmentManager().findFragmentByTag("delivery_agent_call")) != null
@@ -231,12 +238,15 @@ public class PlatformsTest {
             assertEquals(edit.getString(R.string.delivery_agent_call_modify), text(dialog[0].getView(), R.id.dlg_tv_delivery_submit));
             Host.click(submit);
             Host.waitFor("the order modified", () -> Screen.texts().contains(edit.getString(R.string.order_update_success_msg)));
+            SignIn.press(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
+            again.finish();
         } finally {
-            HostRunner.backend().setAgent(1, "MARKETPLACE", "waitTimes", "[10, 15, 20, 25, 30, 40, 50, 60]");
+            HostRunner.backend().setAgent(1, platform.name(), "waitTimes", "[10, 15, 20, 25, 30, 40, 50, 60]");
         }
         OrderInfo stored = d.stored();
-        assertEquals("marketplace modified", stored.getMemo());
-        assertEquals(DeliveryAgent.Platform.MARKETPLACE, stored.getDelivery().getPlatform());
-        assertEquals(10, stored.getDelivery().getDelayMinute());
+        assertEquals(platform + " modified", stored.getMemo());
+        assertEquals(platform, stored.getDelivery().getPlatform());
+        assertEquals(platform + "'s delay", 10, stored.getDelivery().getDelayMinute());
+        d.activity.finish();
     }
 }

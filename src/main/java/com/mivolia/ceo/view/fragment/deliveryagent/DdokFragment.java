@@ -295,6 +295,10 @@ public class DdokFragment extends BaseDeliveryFragment {
         List<MinuteItem> delayTimes = condition.getShopInfo().getDelayTimes();
 
         if (delayTimes.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !delayTimes.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                delayTimes.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> dataAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, delayTimes);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(dataAdapter);
@@ -310,7 +314,7 @@ public class DdokFragment extends BaseDeliveryFragment {
                 }
             });
             // In modify mode the current delay is found with indexOf on a new MinuteItem, so the
-            // match depends on MinuteItem's equals. With no match, indexOf returns -1.
+            // match depends on MinuteItem's equals.
             spPickupTime.setSelection(isModify ? delayTimes.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute())) : 0);
         }
 

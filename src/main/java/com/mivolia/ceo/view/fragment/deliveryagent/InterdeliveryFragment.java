@@ -250,6 +250,10 @@ public class InterdeliveryFragment extends BaseDeliveryFragment {
         int len = list.size();
         // With an empty list no adapter is set, and clickSubmit then refuses to send.
         if(len > 0){
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !list.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                list.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, list);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(adapter);

@@ -398,6 +398,10 @@ public class OnnaplusFragment extends BaseDeliveryFragment {
         //픽업 지연시간
         List<MinuteItem> items = condition.getCostInfo().getDelayTimes();
         if(items.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !items.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                items.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, items);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(adapter);

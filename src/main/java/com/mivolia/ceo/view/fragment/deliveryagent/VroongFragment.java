@@ -262,6 +262,10 @@ public class VroongFragment extends BaseDeliveryFragment {
         // With an empty list no adapter is set, so the spinner's position stays negative and
         // clickSubmit asks the user to pick a pickup time.
         if(delayTimes.size() > 0) {
+            // A modify keeps the order's own delay selectable even when it is no longer offered.
+            if (isModify && !delayTimes.contains(new MinuteItem(orderInfo.getDelivery().getDelayMinute()))) {
+                delayTimes.add(new MinuteItem(orderInfo.getDelivery().getDelayMinute()));
+            }
             ArrayAdapter<MinuteItem> adapter = new ArrayAdapter<>(context, R.layout.spinner_item_small_black, delayTimes);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spPickupTime.setAdapter(adapter);
@@ -279,8 +283,7 @@ public class VroongFragment extends BaseDeliveryFragment {
             });
 
             // In modify mode this selects the entry whose minute equals the order's saved delay
-            // minute, which relies on MinuteItem equality. indexOf yields -1 when nothing matches,
-            // and the position check in clickSubmit rejects that.
+            // minute, which relies on MinuteItem equality.
             spPickupTime.setSelection((isModify)? delayTimes.indexOf(new MinuteItem(orderInfo.getDelivery().getDelayMinute())) : 0);
         }
 

@@ -175,6 +175,19 @@ public final class Host {
         return (T) started.activity();
     }
 
+    /** Makes the activity again as a rotation does: its state saved, destroyed, created from that state; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (Running r : task()) {
+            if (r.activity() == activity) {
+                r.controller.recreate();
+                idle();
+                return (T) r.activity();
+            }
+        }
+        throw new AssertionError("not running: " + activity);
+    }
+
     /** The intent of the next activity the app asked Android to start, or null. */
     public static Intent nextIntent() {
         idle();

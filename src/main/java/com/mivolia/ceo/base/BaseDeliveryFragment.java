@@ -1,5 +1,10 @@
 package com.mivolia.ceo.base;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.mivolia.ceo.view.dialog.DeliveryAgentCall;
 
 /**
@@ -12,5 +17,14 @@ public abstract class BaseDeliveryFragment extends BaseFragment {
 
     public void setDeliveryAgentCall(DeliveryAgentCall deliveryAgentCall) {
         this.deliveryAgentCall = deliveryAgentCall;
+    }
+
+    /**
+     * One that the system makes again (after a rotation or a restored process) was handed no
+     * dialog, order or condition: it builds no view, and its recreated dialog closes.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return deliveryAgentCall == null ? null : super.onCreateView(inflater, container, savedInstanceState);
     }
 }

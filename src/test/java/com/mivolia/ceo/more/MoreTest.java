@@ -184,6 +184,15 @@ public class MoreTest {
             Host.type(input, "역삼 별칭");
             Host.click(screen.findViewById(R.id.tv_add));
             Host.click(MoreTab.awaitItem(names, "역삼 별칭"));
+            // turned while the dialog is open: the screen is made again from the server's names, without the dialog
+            screen = Host.recreate(screen);
+            names = screen.findViewById(R.id.recycler);
+            input = screen.findViewById(R.id.et_store_name);
+            MoreTab.await(names, "처갓집 역삼점");
+            assertNull(screen.getSupportFragmentManager().findFragmentByTag("edit_store_name"));
+            Host.type(input, "역삼 별칭");
+            Host.click(screen.findViewById(R.id.tv_add));
+            Host.click(MoreTab.awaitItem(names, "역삼 별칭"));
 
             View edit = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("edit_store_name"))
                     .requireDialog().getWindow().getDecorView();

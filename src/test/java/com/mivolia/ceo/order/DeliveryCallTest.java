@@ -48,7 +48,11 @@ public class DeliveryCallTest {
 
     @Test
     public void mainPlatformCallThenCancelWithConfirm() throws Exception {
-        OrderInfoActivity a = openNewOrder("010-3232-0001");
+        OrderInfoActivity before = openNewOrder("010-3232-0001");
+        OrderHost.callAgent(before);
+        // turned while the dialog is open: the screen is made again without it, and the call is asked again
+        OrderInfoActivity a = Host.recreate(before);
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("delivery_agent_call"));
         DeliveryAgentCall dialog = OrderHost.callAgent(a);
         Screen.png(a.getWindow().getDecorView(), new File("target/order-agent-call.png"));
         assertTrue(Screen.texts().contains("자사배달 강남지사"));

@@ -62,7 +62,8 @@ public class EditStoreName extends DialogFragment {
 	}
 
 	/**
-	 * context and listener must be set before onActivityCreated, which dereferences both.
+	 * Every value is kept in a plain field, not in arguments: a dialog that the system makes again
+	 * (after a rotation or a restored process) has none of them and closes in onActivityCreated.
 	 */
 	public static EditStoreName newInstance(Context context, EditStoreNameListener listener, String storeName, int position, List<String> storeNames, IntegrationSource source) {
 		EditStoreName editStoreName = new EditStoreName();
@@ -127,6 +128,10 @@ public class EditStoreName extends DialogFragment {
 		getDialog().setCancelable(false);
 		getDialog().setCanceledOnTouchOutside(false);
 
+		if (savedInstanceState != null) {
+			dismiss();
+			return;
+		}
 		imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
 
 		// Any source other than the first three, including null, gets the last title.
